@@ -1,0 +1,7 @@
+package zt;
+
+/**
+ * 匹配通讯录事件
+ */
+public class MatchAddressBookEvent {
+}

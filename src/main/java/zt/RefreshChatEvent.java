@@ -1,0 +1,7 @@
+package zt;
+
+/**
+ * 刷新会话列表事件
+ */
+public class RefreshChatEvent {
+}

@@ -1,0 +1,7 @@
+package zt;
+
+/**
+ * 保存商品事件
+ */
+public class SaveGoodsEvent {
+}
