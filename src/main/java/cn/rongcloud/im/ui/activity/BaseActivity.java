@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,6 +111,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
     public void setContentView(View view) {
         mContentLayout.removeAllViews();
         mContentLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** 把页面放进标题栏下的内容区。 */
+    protected void setContentFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(R.id.layout_container, fragment).commitAllowingStateLoss();
     }
 
     public void setTitle(String title) {
