@@ -18,7 +18,6 @@ import java.util.List;
 
 import zt.shop.activity.AddBusineActivity;
 import zt.shop.activity.AddMarketActivity;
-import zt.shop.activity.AddProductActivity;
 import zt.shop.activity.AddProductNewActivity;
 import zt.shop.activity.OfflineRemittanceActivity;
 import zt.shop.activity.RefundApplyActivity;
@@ -101,8 +100,8 @@ public class ShopPicSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View view) {
                         // The picker is opened through the hosting activity and gets the shared
                         // list. Any other Context makes the tap do nothing.
-                        if (mContext instanceof AddProductActivity) {
-                            ((AddProductActivity) mContext).startPictureSelectorActivity(list);
+                        if (mContext instanceof AddProductNewActivity) {
+                            ((AddProductNewActivity) mContext).startPictureSelectorActivity(list);
                         } else if (mContext instanceof AddMarketActivity) {
                             ((AddMarketActivity) mContext).startPictureSelectorActivity(list);
                         } else if (mContext instanceof AddBusineActivity) {
