@@ -1,0 +1,136 @@
+package copy.Service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.os.IBinder;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * 聊天里的悬浮计算器（计算器插件启动）：按顺序计算 + - × ÷，C 清零，关闭收起悬浮窗。
+ */
+public class CalculatorService extends Service {
+
+    private static final String[] KEYS = {"7", "8", "9", "÷", "4", "5", "6", "×", "1", "2", "3", "-", "0", ".", "=", "+", "C", "关闭"};
+
+    private WindowManager mWindowManager;
+    private LinearLayout mView;
+    private TextView mDisplay;
+    private BigDecimal mResult;
+    private String mOperator;
+    private String mInput = "";
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mView == null) {
+            showWindow();
+        }
+        return START_NOT_STICKY;
+    }
+
+    private void showWindow() {
+        mView = new LinearLayout(this);
+        mView.setOrientation(LinearLayout.VERTICAL);
+        mView.setBackgroundColor(Color.DKGRAY);
+        mDisplay = new TextView(this);
+        mDisplay.setTextColor(Color.WHITE);
+        mDisplay.setTextSize(24);
+        mDisplay.setGravity(Gravity.END);
+        mDisplay.setText("0");
+        mView.addView(mDisplay);
+        GridLayout grid = new GridLayout(this);
+        grid.setColumnCount(4);
+        for (final String key : KEYS) {
+            Button button = new Button(this);
+            button.setText(key);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    press(key);
+                }
+            });
+            grid.addView(button);
+        }
+        mView.addView(grid);
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        mWindowManager.addView(mView, params);
+    }
+
+    /** 按下一个键，显示当前输入或结果。 */
+    void press(String key) {
+        switch (key) {
+            case "关闭":
+                stopSelf();
+                return;
+            case "C":
+                mResult = null;
+                mOperator = null;
+                mInput = "";
+                mDisplay.setText("0");
+                return;
+            case "+":
+            case "-":
+            case "×":
+            case "÷":
+            case "=":
+                if (!mInput.isEmpty()) {
+                    BigDecimal value = new BigDecimal(mInput);
+                    mResult = mResult == null || mOperator == null ? value : apply(mResult, mOperator, value);
+                    mInput = "";
+                }
+                mOperator = "=".equals(key) ? null : key;
+                mDisplay.setText(mResult == null ? "0" : mResult.stripTrailingZeros().toPlainString());
+                return;
+            default:
+                if (".".equals(key) && mInput.contains(".")) {
+                    return;
+                }
+                if (mOperator == null && mInput.isEmpty()) {
+                    mResult = null;
+                }
+                mInput = mInput.isEmpty() && ".".equals(key) ? "0." : mInput + key;
+                mDisplay.setText(mInput);
+        }
+    }
+
+    private static BigDecimal apply(BigDecimal left, String operator, BigDecimal right) {
+        switch (operator) {
+            case "+":
+                return left.add(right);
+            case "-":
+                return left.subtract(right);
+            case "×":
+                return left.multiply(right);
+            default:
+                return right.signum() == 0 ? BigDecimal.ZERO : left.divide(right, 8, RoundingMode.HALF_UP);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mView != null) {
+            mWindowManager.removeView(mView);
+        }
+        super.onDestroy();
+    }
+}
