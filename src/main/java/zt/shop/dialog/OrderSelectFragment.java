@@ -1,0 +1,55 @@
+package zt.shop.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import cn.rongcloud.im.R;
+import cn.rongcloud.im.server.utils.NToast;
+import zt.shop.activity.ConfirmOrderActivity;
+import zt.shop.server.response.ProductNewsResponse;
+
+/**
+ * 直接购买：输入数量后去确认订单（productbean、productnum、productunit 为单价）。
+ */
+public class OrderSelectFragment extends DialogFragment {
+
+    private ProductNewsResponse.ProductsBean mBean;
+
+    public void setData(ProductNewsResponse.ProductsBean bean) {
+        mBean = bean;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final EditText numEt = new EditText(getActivity());
+        numEt.setInputType(InputType.TYPE_CLASS_NUMBER);
+        numEt.setHint(R.string.order_select_num_hint);
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(mBean.getName())
+                .setView(numEt)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.order_select_buy, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String num = numEt.getText().toString();
+                        if (TextUtils.isEmpty(num) || Integer.parseInt(num) <= 0) {
+                            NToast.shortToast(getActivity(), getString(R.string.order_select_num_hint));
+                            return;
+                        }
+                        Intent intent = new Intent(getActivity(), ConfirmOrderActivity.class);
+                        intent.putExtra("productbean", mBean);
+                        intent.putExtra("productnum", Integer.parseInt(num));
+                        intent.putExtra("productunit", mBean.getUnitPrice());
+                        startActivity(intent);
+                    }
+                })
+                .create();
+    }
+}
