@@ -77,7 +77,7 @@ public class LoginFragment extends DialogFragment implements OnDataListener {
             NToast.shortToast(getActivity(), getString(R.string.login_wrong));
             return;
         }
-        LoginResponse.ResultEntity user = response.getResult();
+        LoginResponse.ResultBean user = response.getResult();
         String phone = mPhoneEt.getText().toString().trim();
         SharedPrefUtils.getInstance().putToken(user.getToken());
         SharedPrefUtils.getInstance().putUniquePhone(phone);
