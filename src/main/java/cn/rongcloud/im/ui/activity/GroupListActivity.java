@@ -1,0 +1,68 @@
+package cn.rongcloud.im.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.List;
+
+import cn.rongcloud.im.R;
+import cn.rongcloud.im.db.DBManager;
+import cn.rongcloud.im.db.Groups;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import zxing.GroupQRCodeActivity;
+
+/**
+ * 我的群组：点一个群进群聊，长按看群二维码。SelectGroupListActivity 把点击改成选中返回。
+ */
+public class GroupListActivity extends BaseActivity {
+
+    protected ListView mGroupListView;
+    protected ArrayAdapter<Groups> adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getString(R.string.group_list_title));
+        mGroupListView = new ListView(this);
+        setContentView(mGroupListView);
+        List<Groups> groups = DBManager.getInstance().getDaoSession().getGroupsDao().loadAll();
+        adapter = new ArrayAdapter<Groups>(this, android.R.layout.simple_list_item_1, groups) {
+            @Override
+            public View getView(int position, View convertView, android.view.ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                ((android.widget.TextView) view).setText(getItem(position).getName());
+                return view;
+            }
+        };
+        mGroupListView.setAdapter(adapter);
+        mGroupListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                Groups group = adapter.getItem(position);
+                Intent intent = new Intent(mContext, GroupQRCodeActivity.class);
+                intent.putExtra("groupName", group.getName());
+                intent.putExtra("groupId", group.getGroupsId());
+                intent.putExtra("headImg", group.getPortraitUri());
+                startActivity(intent);
+                return true;
+            }
+        });
+        setOnItemClick();
+    }
+
+    /** 点一个群：进群聊。 */
+    protected void setOnItemClick() {
+        mGroupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Groups group = adapter.getItem(position);
+                RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.GROUP, group.getGroupsId(), group.getName());
+            }
+        });
+    }
+}
