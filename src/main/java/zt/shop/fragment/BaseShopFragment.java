@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import java.lang.reflect.Method;
-
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.network.async.AsyncTaskManager;
 import cn.rongcloud.im.server.network.async.OnDataListener;
@@ -23,7 +21,6 @@ public class BaseShopFragment extends Fragment implements OnDataListener {
 
     public ShopExtendSealAction action;
     public AsyncTaskManager mAsyncTaskManager;
-    private boolean mEventBusRegistered;
 
     @Override
     public void onAttach(Context context) {
@@ -36,20 +33,12 @@ public class BaseShopFragment extends Fragment implements OnDataListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 子类的 onEventMainThread 等方法由 EventBus 调用
-        for (Method method : getClass().getMethods()) {
-            if (method.getName().startsWith("onEvent")) {
-                EventBus.getDefault().register(this);
-                mEventBusRegistered = true;
-                break;
-            }
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        if (mEventBusRegistered) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

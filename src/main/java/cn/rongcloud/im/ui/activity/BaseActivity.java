@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Method;
-
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.SealAction;
 import cn.rongcloud.im.server.network.async.AsyncTaskManager;
@@ -48,7 +46,6 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
     protected ImageView marketImage;
 
     protected BroadcastReceiver payecoPayBroadcastReceiver;
-    private boolean mEventBusRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,13 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
             registerReceiver(payecoPayBroadcastReceiver, new IntentFilter(SDYilianpayer.BROADCAST_ACTION));
         }
         // 子类的 onEventMainThread 等方法由 EventBus 调用
-        for (Method method : getClass().getMethods()) {
-            if (method.getName().startsWith("onEvent")) {
-                EventBus.getDefault().register(this);
-                mEventBusRegistered = true;
-                break;
-            }
-        }
+        EventBus.getDefault().register(this);
     }
 
     /** 子类在此创建 payecoPayBroadcastReceiver，基类负责注册和注销。 */
@@ -95,9 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         if (payecoPayBroadcastReceiver != null) {
             unregisterReceiver(payecoPayBroadcastReceiver);
         }
-        if (mEventBusRegistered) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         LoadDialog.dismiss(mContext);
         super.onDestroy();
     }
