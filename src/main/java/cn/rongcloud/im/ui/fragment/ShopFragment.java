@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,11 +31,15 @@ import io.rong.imageloader.core.ImageLoader;
 import io.rong.imageloader.core.listener.SimpleImageLoadingListener;
 import io.rong.imkit.RongIM;
 
+import java.util.Arrays;
 import java.util.List;
 
 import util.SharedPrefUtils;
 
 import zt.im.activity.GuestMainActivity;
+import zt.shop.fragment.BuyProductFragment;
+import zt.shop.fragment.ShopHomeFragment;
+import zt.shop.fragment.ShopSupplyFragment;
 import zt.shop.server.ShopExtendSealAction;
 import zt.shop.server.response.ConfigResponse;
 
@@ -80,6 +85,35 @@ public class ShopFragment extends Fragment {
     }
 
     private void initViews(View view) {
+        // 顶部“首页、供应、求购”三页
+        mTopTabLayout = (ShopTopTabLayout) view.findViewById(R.id.shop_top_tab_layout);
+        viewPager = (ViewPager) view.findViewById(R.id.shop_view_pager);
+        fragmentList = Arrays.<Fragment>asList(new ShopHomeFragment(), new ShopSupplyFragment(), new BuyProductFragment());
+        mTopTabLayout.setTitle(titles);
+        mTopTabLayout.setItemClick(viewPager);
+        mTopTabLayout.setTVColor(0);
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragmentList.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragmentList.size();
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                mTopTabLayout.setXY(position, positionOffset);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                mTopTabLayout.setTVColor(position);
+            }
+        });
         // The forced re-login runs only when the flag is set and a token is still stored. With an
         // empty token the session is treated as already gone and nothing is cleared.
         boolean isNeedAgain = (SharedPrefUtils.getInstance().isNeedLoginAgain() && !TextUtils.isEmpty(SharedPrefUtils.getInstance().getToken()));
