@@ -778,7 +778,7 @@ public class ShopExtendSealAction extends SealAction {
     //取消收藏
     public BaseResponse cancelFavorite(int type ,String productId)
             throws HttpException{
-        String url = getShopURL("/order/favorite/cancel");
+        String url = getShopURL("order/favorite/cancel");
         BaseResponse favoriteResponse = null;
         FavoriteRequest request = new FavoriteRequest(null, null, 1, SharedPrefUtils.getInstance().getsUniquePhone(), type, productId);
         String json = JsonMananger.beanToJson(request);

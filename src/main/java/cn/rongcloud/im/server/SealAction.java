@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.apache.http.entity.StringEntity;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,7 +65,12 @@ public class SealAction {
     }
 
     private <T> T postAccount(String path, Map<String, Object> body, Class<T> cls) throws HttpException {
-        StringEntity entity = new StringEntity(JsonMananger.beanToJson(body), StandardCharsets.UTF_8);
+        StringEntity entity;
+        try {
+            entity = new StringEntity(JsonMananger.beanToJson(body), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new HttpException("utf-8 not supported", e);
+        }
         entity.setContentType("application/json");
         String result = httpManager.post(mContext, getBaseURL() + path, entity, "application/json");
         return TextUtils.isEmpty(result) ? null : JsonMananger.jsonToBean(result, cls);

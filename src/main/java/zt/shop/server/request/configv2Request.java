@@ -1,0 +1,7 @@
+package zt.shop.server.request;
+
+/**
+ * The config call: no user, no device fields.
+ */
+public class configv2Request extends BaseRequest {
+}

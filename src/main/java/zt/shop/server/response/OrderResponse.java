@@ -1,0 +1,7 @@
+package zt.shop.server.response;
+
+/**
+ * Reply of getShopOrderList (nobody reads it).
+ */
+public class OrderResponse extends BaseResponse {
+}
