@@ -413,6 +413,7 @@ public class StandinServer {
 
     // ---------------------------------------------------------------- orders
 
+    /** A seed order names its status, goods and buyer; the rest and the operations leading to the status are filled in. */
     private void seedOrder(JSONObject seed) {
         int status = seed.getIntValue("orderStatus");
         JSONObject order = newOrder(seed.getString("buyerPhone"), seed.getString("goodsId"), seed.getIntValue("goodsNum"),
