@@ -30,6 +30,7 @@ import cn.rongcloud.im.ui.activity.MainActivity;
 import cn.rongcloud.im.ui.fragment.ShopFragment;
 import cn.rongcloud.im.ui.widget.MorePopWindow;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ public class GuestMainActivity extends AppCompatActivity implements ViewPager.On
         changeSelectedTabState(2);
         initMainViewPager();
         registerHomeKeyReceiver(this);
+        EventBus.getDefault().register(this);
 
         if (getIntent().getBooleanExtra("kickedByOtherClient", false)) {
             final AlertDialog dlg = new AlertDialog.Builder(this).create();
@@ -344,6 +346,7 @@ public class GuestMainActivity extends AppCompatActivity implements ViewPager.On
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -357,7 +360,7 @@ public class GuestMainActivity extends AppCompatActivity implements ViewPager.On
     }
 
     /**
-     * EventBus delivers onEventMainThread handlers on the main thread.
+     * EventBus delivers onEventMainThread handlers on the main thread (registered in onCreate).
      */
     public void onEventMainThread(HomeMarkerEvent event) {
         mViewPager.setCurrentItem(1);
