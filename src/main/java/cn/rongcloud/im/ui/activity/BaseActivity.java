@@ -98,7 +98,6 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
 
     @Override
     public void setContentView(View view) {
-        mContentLayout.removeAllViews();
         mContentLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
