@@ -1,0 +1,100 @@
+// Stand-in for the chat SDK's UI kit (io.rong.imkit): opens conversation screens by their link
+// and keeps sent messages in memory (no chat server here).
+package io.rong.imkit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.CSCustomServiceInfo;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.MessageHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RongIM {
+    private static final RongIM sInstance = new RongIM();
+
+    private final List<Message> mSentMessages = new ArrayList<>();
+    private CSCustomServiceInfo mCustomServiceInfo;
+
+    public static RongIM getInstance() {
+        return sInstance;
+    }
+
+    /** Opens rong://<package>/conversation/<type>?targetId=&title= (mapped by the manifest). */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        if (context == null || type == null || TextUtils.isEmpty(targetId)) {
+            throw new IllegalArgumentException();
+        }
+        Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
+                .appendPath("conversation")
+                .appendPath(type.getName().toLowerCase())
+                .appendQueryParameter("targetId", targetId)
+                .appendQueryParameter("title", title)
+                .build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public void startCustomerServiceChat(Context context, String customServiceId, String title, CSCustomServiceInfo info) {
+        mCustomServiceInfo = info;
+        startConversation(context, Conversation.ConversationType.CUSTOMER_SERVICE, customServiceId, title);
+    }
+
+    /** The info given with the last customer-service chat. */
+    public CSCustomServiceInfo getCustomServiceInfo() {
+        return mCustomServiceInfo;
+    }
+
+    /** Runs the type's handler, keeps the message and reports it attached and sent. */
+    public void sendMessage(Message message, String pushContent, String pushData,
+                            IRongCallback.ISendMessageCallback callback) {
+        if (message == null || message.getContent() == null || TextUtils.isEmpty(message.getTargetId())) {
+            if (callback != null) {
+                callback.onError(message, RongIMClient.ErrorCode.PARAMETER_ERROR);
+            }
+            return;
+        }
+        MessageTag tag = message.getContent().getClass().getAnnotation(MessageTag.class);
+        if (tag != null && tag.messageHandler() != MessageHandler.class) {
+            try {
+                tag.messageHandler().newInstance().encodeMessage(message);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (message.getContent().getUserInfo() != null) {
+            RongUserInfoManager.getInstance().setUserInfo(message.getContent().getUserInfo());
+        }
+        if (callback != null) {
+            callback.onAttached(message);
+        }
+        message.setSentTime(System.currentTimeMillis());
+        mSentMessages.add(message);
+        if (callback != null) {
+            callback.onSuccess(message);
+        }
+    }
+
+    /** Messages sent since start or the last logout, oldest first. */
+    public List<Message> getSentMessages() {
+        return mSentMessages;
+    }
+
+    public void logout() {
+        mSentMessages.clear();
+        mCustomServiceInfo = null;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the chat SDK (io.rong.imlib.model): who asks for customer service.
+package io.rong.imlib.model;
+
+public class CSCustomServiceInfo {
+    private String mNickName;
+    private String mUserId;
+    private String mMobileNo;
+
+    public String getNickName() {
+        return mNickName;
+    }
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public String getMobileNo() {
+        return mMobileNo;
+    }
+
+    public static class Builder {
+        private final CSCustomServiceInfo mInfo = new CSCustomServiceInfo();
+
+        public Builder nickName(String nickName) {
+            mInfo.mNickName = nickName;
+            return this;
+        }
+
+        public Builder userId(String userId) {
+            mInfo.mUserId = userId;
+            return this;
+        }
+
+        public Builder mobileNo(String mobileNo) {
+            mInfo.mMobileNo = mobileNo;
+            return this;
+        }
+
+        public CSCustomServiceInfo build() {
+            return mInfo;
+        }
+    }
+}
