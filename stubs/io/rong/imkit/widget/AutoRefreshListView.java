@@ -1,5 +1,5 @@
 // Stand-in for the chat SDK's UI kit (io.rong.imkit.widget): a list that asks for more items when
-// scrolled to its start or end, as its mode allows, one request at a time.
+// scrolled (by the user) to its start or end, as its mode allows, one request at a time.
 package io.rong.imkit.widget;
 
 import android.content.Context;
@@ -25,20 +25,21 @@ public class AutoRefreshListView extends ListView {
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // asks only when a scroll by the user ends, not when the items change
+                if (scrollState != SCROLL_STATE_IDLE || mListener == null || mRefreshing || getCount() == 0) {
+                    return;
+                }
+                if (getFirstVisiblePosition() == 0 && mMode != Mode.END) {
+                    mRefreshing = true;
+                    mListener.onRefreshFromStart();
+                } else if (getLastVisiblePosition() == getCount() - 1 && mMode != Mode.START) {
+                    mRefreshing = true;
+                    mListener.onRefreshFromEnd();
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (mListener == null || mRefreshing || total == 0) {
-                    return;
-                }
-                if (first == 0 && mMode != Mode.END) {
-                    mRefreshing = true;
-                    mListener.onRefreshFromStart();
-                } else if (first + visible >= total && mMode != Mode.START) {
-                    mRefreshing = true;
-                    mListener.onRefreshFromEnd();
-                }
             }
         });
     }
