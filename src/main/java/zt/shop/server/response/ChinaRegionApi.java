@@ -45,7 +45,7 @@ public class ChinaRegionApi {
             this.citylist = citylist;
         }
 
-    public static final Creator<AddressBean> CREATOR = creator(AddressBean.class);
+        public static final Creator<AddressBean> CREATOR = creator(AddressBean.class);
 
         public static class CitylistBean extends ParcelableBean {
             private String id;
@@ -76,7 +76,7 @@ public class ChinaRegionApi {
                 this.arealist = arealist;
             }
 
-    public static final Creator<CitylistBean> CREATOR = creator(CitylistBean.class);
+            public static final Creator<CitylistBean> CREATOR = creator(CitylistBean.class);
 
             public static class ArealistBean {
                 private String areaName;

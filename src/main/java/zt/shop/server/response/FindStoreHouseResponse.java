@@ -137,7 +137,7 @@ public class FindStoreHouseResponse extends BaseResponse {
                 this.storageCapacity = storageCapacity;
             }
 
-    public static final Creator<StorageProductsBean> CREATOR = creator(StorageProductsBean.class);
+            public static final Creator<StorageProductsBean> CREATOR = creator(StorageProductsBean.class);
 
             public static class AddressBean {
                 private String address;

@@ -133,6 +133,19 @@ public class MarketCommentsResponse extends BaseResponse {
             public void setCreateTime(long createTime) {
                 this.createTime = createTime;
             }
+
+            /**
+             * Two comments are the same when their ids are (the comment list drops repeats).
+             */
+            @Override
+            public boolean equals(Object o) {
+                return o instanceof CommentsBean && ((CommentsBean) o).id == id;
+            }
+
+            @Override
+            public int hashCode() {
+                return id;
+            }
         }
     }
 }

@@ -150,6 +150,6 @@ public class MineAddressListResponse extends BaseResponse {
             this.zip = zip;
         }
 
-    public static final Creator<MineAddressListEntity> CREATOR = creator(MineAddressListEntity.class);
+        public static final Creator<MineAddressListEntity> CREATOR = creator(MineAddressListEntity.class);
     }
 }

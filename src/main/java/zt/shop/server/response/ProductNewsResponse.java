@@ -363,6 +363,6 @@ public class ProductNewsResponse extends BaseResponse {
             this.phone = phone;
         }
 
-    public static final Creator<ProductsBean> CREATOR = creator(ProductsBean.class);
+        public static final Creator<ProductsBean> CREATOR = creator(ProductsBean.class);
     }
 }
