@@ -2,9 +2,11 @@ package zt.db;
 
 import android.content.Context;
 
+import cn.rongcloud.im.App;
+
 /**
  * The app's own local database ("zt.db": pushes, phone contacts, enquiry and forwarded messages).
- * The Application calls init(context) once; getInstance() then serves everywhere.
+ * It is opened for the running App on first use.
  */
 public class ZTDBManager {
 
@@ -21,19 +23,10 @@ public class ZTDBManager {
         mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
-    /**
-     * Opens the database of the application the context belongs to (once per application).
-     */
-    public static synchronized void init(Context context) {
-        Context app = context.getApplicationContext();
+    public static synchronized ZTDBManager getInstance() {
+        App app = App.getInstance();
         if (instance == null || instance.mContext != app) {
             instance = new ZTDBManager(app);
-        }
-    }
-
-    public static synchronized ZTDBManager getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("ZTDBManager.init(context) was not called");
         }
         return instance;
     }

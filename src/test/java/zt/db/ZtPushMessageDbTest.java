@@ -3,7 +3,6 @@ package zt.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.robolectric.RuntimeEnvironment;
 
 import copy.message.ZtPushMessage;
 
@@ -19,7 +18,6 @@ public class ZtPushMessageDbTest {
 
     @Before
     public void setUp() {
-        ZTDBManager.init(RuntimeEnvironment.getApplication());
         dao = ZTDBManager.getInstance().getDaoSession().getZtPushMessageDao();
     }
 

@@ -3,10 +3,12 @@ package cn.rongcloud.im.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.rongcloud.im.App;
+
 /**
  * The logged-in user's own database of friends and groups, one file per user id (the "loginid" of
- * the "config" preferences). The Application calls init(context) once; close() drops the open
- * database (logout), the next getDaoSession() opens the current user's.
+ * the "config" preferences) of the running App. close() drops the open database (logout); the
+ * next getDaoSession() opens the current user's.
  */
 public class DBManager {
 
@@ -20,16 +22,10 @@ public class DBManager {
         mContext = context;
     }
 
-    public static synchronized void init(Context context) {
-        Context app = context.getApplicationContext();
+    public static synchronized DBManager getInstance() {
+        App app = App.getInstance();
         if (instance == null || instance.mContext != app) {
             instance = new DBManager(app);
-        }
-    }
-
-    public static synchronized DBManager getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("DBManager.init(context) was not called");
         }
         return instance;
     }
