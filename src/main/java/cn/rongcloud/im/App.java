@@ -2,6 +2,8 @@ package cn.rongcloud.im;
 
 import android.app.Application;
 
+import cn.rongcloud.im.utils.AppManager;
+
 public class App extends Application {
 
     private static App mInstance;
@@ -10,6 +12,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        registerActivityLifecycleCallbacks(AppManager.getAppManager());
     }
 
     public static App getInstance() {
