@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen sizes, view sizes, status bar and number formats.
@@ -128,7 +130,7 @@ public class SystemUtil {
      * At most two decimals, no trailing zeros: 12.5 gives "12.5", 3.0 gives "3".
      */
     public static String DecimalFormatDouble(double value) {
-        return new DecimalFormat("0.##").format(value);
+        return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
     }
 
     /**

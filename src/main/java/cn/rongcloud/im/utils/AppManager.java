@@ -7,8 +7,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.rongcloud.im.App;
+
 /**
- * The stack of live activities. The Application registers it once with
+ * The stack of the running App's live activities. App registers it with
  * registerActivityLifecycleCallbacks(AppManager.getAppManager()); from then on every activity is
  * added when created and removed when destroyed.
  */
@@ -16,11 +18,17 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     private static AppManager instance;
 
+    private final App mApp;
     private final List<Activity> mActivities = new ArrayList<>();
 
+    private AppManager(App app) {
+        mApp = app;
+    }
+
     public static synchronized AppManager getAppManager() {
-        if (instance == null) {
-            instance = new AppManager();
+        App app = App.getInstance();
+        if (instance == null || instance.mApp != app) {
+            instance = new AppManager(app);
         }
         return instance;
     }

@@ -16,16 +16,22 @@ public class BroadcastManager {
 
     private static BroadcastManager instance;
 
+    private final Context mContext;
     private final LocalBroadcastManager mManager;
     private final Map<String, BroadcastReceiver> mReceivers = new HashMap<>();
 
-    private BroadcastManager(Context context) {
-        mManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
+    private BroadcastManager(Context app) {
+        mContext = app;
+        mManager = LocalBroadcastManager.getInstance(app);
     }
 
+    /**
+     * One instance per application.
+     */
     public static synchronized BroadcastManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new BroadcastManager(context);
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.mContext != app) {
+            instance = new BroadcastManager(app);
         }
         return instance;
     }
