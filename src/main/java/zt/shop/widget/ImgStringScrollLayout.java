@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ImgStringScrollLayout extends FrameLayout {
 
-    protected final ViewPager mViewPager;
+    private final ViewPager mViewPager;
     private final LinearLayout mDots;
     private final List<String> mUrls = new ArrayList<>();
 
@@ -66,6 +66,15 @@ public class ImgStringScrollLayout extends FrameLayout {
         }
         mViewPager.setCurrentItem(0, false);
         markDot(0);
+    }
+
+    /**
+     * Turns to the next picture, from the last back to the first.
+     */
+    protected void showNext() {
+        if (mUrls.size() > 1) {
+            mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mUrls.size());
+        }
     }
 
     /**

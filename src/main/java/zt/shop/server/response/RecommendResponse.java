@@ -61,7 +61,28 @@ public class RecommendResponse extends BaseResponse {
         }
     }
 
+    /**
+     * One home banner: the picture and the page a tap opens (read by ImgScrollLayout).
+     */
     public static class BannerEntity {
+        private String imgUrl;
+        private String linkUrl;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+
+        public void setLinkUrl(String linkUrl) {
+            this.linkUrl = linkUrl;
+        }
     }
 
     public static class HotAreasEntity {
