@@ -19,6 +19,8 @@ import cn.rongcloud.im.R;
 public class LoadDialog extends Dialog {
 
     private static LoadDialog loadDialog;
+    /** the screen the dialog was opened for (the dialog's own context is a theme wrapper) */
+    private static Context owner;
 
     private LoadDialog(Context context) {
         super(context);
@@ -43,22 +45,24 @@ public class LoadDialog extends Dialog {
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            if (loadDialog.getContext() == context) {
+            if (owner == context) {
                 return;
             }
             loadDialog.dismiss();
         }
         loadDialog = new LoadDialog(context);
+        owner = context;
         loadDialog.show();
     }
 
     public static void dismiss(Context context) {
-        if (loadDialog == null || loadDialog.getContext() != context) {
+        if (loadDialog == null || owner != context) {
             return;
         }
         if (loadDialog.isShowing() && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
             loadDialog.dismiss();
         }
         loadDialog = null;
+        owner = null;
     }
 }
