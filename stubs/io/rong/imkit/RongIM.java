@@ -25,6 +25,7 @@ public class RongIM {
 
     private final List<Message> mSentMessages = new ArrayList<>();
     private CSCustomServiceInfo mCustomServiceInfo;
+    private static String sToken;
 
     public static RongIM getInstance() {
         return sInstance;
@@ -93,7 +94,18 @@ public class RongIM {
         return mSentMessages;
     }
 
+    /** Keeps the logged-in user's token: there is no chat server to connect to. */
+    public static void connect(String token) {
+        sToken = token;
+    }
+
+    /** The token given to connect, null after logout. */
+    public static String getToken() {
+        return sToken;
+    }
+
     public void logout() {
+        sToken = null;
         mSentMessages.clear();
         mCustomServiceInfo = null;
     }

@@ -4,12 +4,10 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import cn.rongcloud.im.db.DBManager;
 import cn.rongcloud.im.utils.AppManager;
 import cn.rongcloud.im.utils.UmengShare;
 import io.rong.imageloader.core.ImageLoader;
 import util.SharedPrefUtils;
-import zt.db.ZTDBManager;
 
 public class App extends Application {
 
@@ -20,8 +18,6 @@ public class App extends Application {
         super.onCreate();
         mInstance = this;
         SharedPrefUtils.init(this);
-        DBManager.init(this);
-        ZTDBManager.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(AppManager.getAppManager());
         UmengShare.init();

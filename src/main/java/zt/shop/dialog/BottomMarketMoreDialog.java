@@ -11,7 +11,7 @@ import util.SharedPrefUtils;
 import zt.shop.server.response.ShopMarketResponse;
 
 /**
- * 市场信息的“更多”底部菜单：打电话、聊天、分享、收藏（已收藏时为取消收藏），自己发的还有删除。
+ * 市场信息的“更多”底部菜单：打电话、聊天、分享、收藏（已收藏时为取消收藏），自己发的还有删除，最后是取消。
  */
 public class BottomMarketMoreDialog extends BottomSheetDialog {
 
@@ -27,6 +27,8 @@ public class BottomMarketMoreDialog extends BottomSheetDialog {
         void collectionBtn();
 
         void deleteBtn();
+
+        void cancelBtn();
     }
 
     public BottomMarketMoreDialog(Context context, ShopMarketResponse.ShopMarketBean bean) {
@@ -41,6 +43,7 @@ public class BottomMarketMoreDialog extends BottomSheetDialog {
         if (SharedPrefUtils.getInstance().getUseId().equals(bean.getEncodeId())) {
             addButton(layout, R.string.market_more_delete, 4);
         }
+        addButton(layout, R.string.cancel, 5);
         setContentView(layout);
     }
 
@@ -72,8 +75,12 @@ public class BottomMarketMoreDialog extends BottomSheetDialog {
                     case 3:
                         mListener.collectionBtn();
                         break;
-                    default:
+                    case 4:
                         mListener.deleteBtn();
+                        break;
+                    default:
+                        dismiss();
+                        mListener.cancelBtn();
                 }
             }
         });

@@ -88,7 +88,7 @@ public class LoginFragment extends DialogFragment implements OnDataListener {
         editor.putString("loginPortrait", user.getPortraitUri());
         editor.putString("loginphone", phone);
         editor.apply();
-        RongIM.connect(user.getToken(), null);
+        RongIM.connect(user.getToken());
         if (mGoToMain) {
             Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.putExtra("page", mPage);

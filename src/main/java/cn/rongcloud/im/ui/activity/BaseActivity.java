@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
 
         initPayecoPayBroadcastReceiver();
         if (payecoPayBroadcastReceiver != null) {
-            registerReceiver(payecoPayBroadcastReceiver, new IntentFilter(SDYilianpayer.BROADCAST_ACTION));
+            registerReceiver(payecoPayBroadcastReceiver, new IntentFilter(SDYilianpayer.BROADCAST_PAY_END));
         }
         // 子类的 onEventMainThread 等方法由 EventBus 调用
         EventBus.getDefault().register(this);
