@@ -3,6 +3,7 @@ package cn.rongcloud.im.ui.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -71,7 +72,12 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
 
         initPayecoPayBroadcastReceiver();
         if (payecoPayBroadcastReceiver != null) {
-            registerReceiver(payecoPayBroadcastReceiver, new IntentFilter(SDYilianpayer.BROADCAST_PAY_END));
+            IntentFilter filter = new IntentFilter(SDYilianpayer.BROADCAST_PAY_END);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(payecoPayBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(payecoPayBroadcastReceiver, filter);
+            }
         }
         // 子类的 onEventMainThread 等方法由 EventBus 调用
         EventBus.getDefault().register(this);
