@@ -959,7 +959,9 @@ public class StandinServer {
             return obj("resultCode", "200", "msg", "成功", "size", pg.get("size"), "result", pg.get("l"));
         });
 
-        // ---- enquiries (status 1 waiting, 2 bargaining, 3 offered, 4 done, 5 lost)
+        // ---- enquiries (status 1 waiting, 2 bargaining: the buyer's price waits for the seller, 3 offered: a price
+        // stands for the buyer (the seller's offer, or the buyer's price the seller accepted, as totalCounterOffer),
+        // 4 done, 5 lost)
         on("orderEnquiry/checkEnable", r -> {
             String me = caller(r), id = s(r, "productId", "id");
             List<JSONObject> list = where("enquiries", e -> same(e.get("buyerPhone"), me) && same(e.get("productId"), id));
@@ -997,7 +999,7 @@ public class StandinServer {
                     .sorted(Comparator.comparingLong((JSONObject e) -> e.getLongValue("updateTime")).reversed())
                     .map(e -> enquiry(e, me)).collect(Collectors.toList())));
         });
-        on("orderEnquiry/offer", r -> enquiryStep(r, set(1, 2), 2, "unitOffer", "totalOffer"));
+        on("orderEnquiry/offer", r -> enquiryStep(r, set(1, 2), 3, "unitOffer", "totalOffer"));
         on("orderEnquiry/countOffer", r -> enquiryStep(r, set(1, 2, 3), 2, "unitCountOffer", "totalCounterOffer", "counterAmount"));
         on("orderEnquiry/accept", r -> enquiryStep(r, set(1, 2), 3));
         on("orderEnquiry/acceptAndBuy", r -> enquiryStep(r, set(3), 4));
@@ -1254,6 +1256,10 @@ public class StandinServer {
         if (e == null) return err("404", "询价单不存在");
         if (!from.contains(e.getIntValue("status"))) return err("400", "询价单状态不允许此操作");
         for (String k : offerKeys) if (in.get(k) != null) e.put(k, in.get(k));
+        if (to == 3 && offerKeys.length > 0) {
+            e.put("unitCountOffer", e.get("unitOffer"));
+            e.put("totalCounterOffer", e.get("totalOffer"));
+        }
         if (offerKeys.length > 0) {
             e.put(offerKeys[0].equals("unitOffer") ? "offerTime" : "countOfferTime",
                     offerKeys[0].equals("unitOffer") ? System.currentTimeMillis() : e.getIntValue("countOfferTime") + 1);

@@ -18,9 +18,10 @@ import zt.shop.util.SDViewBinder;
 import zt.shop.util.ShopParamsUtil;
 
 /**
- * 询价单列表（和订单同一行布局）。type 1 买家：已报价的可接受报价；type 2 卖家：待报价的可报价或拒绝。
- * 已完成和已失效的可删除。clazz 是 EnquiryListActivity 的页：买家 1 待报价、2 询价中、3 已报价、4 已完成、
- * 5 已失效；卖家 2 待报价、3 已报价、4 已完成、5 已失效。
+ * 询价单列表（和订单同一行布局）。clazz 是询价单状态，也是 EnquiryListActivity 的页：1 待询价（加入询价单）、
+ * 2 询价中/待议价（买家出价，等卖家）、3 已报价（卖家报价或接受了买家出价）、4 已完成、5 已失效。
+ * type 1 买家：已报价的可接受报价（去确认订单）或拒绝（EnquiryFragment 把拒绝通知发给卖家）；
+ * type 2 卖家：待议价的可接受买家出价。已完成和已失效的可删除。
  */
 public class EnquityAdapter extends RecyclerView.Adapter<EnquityAdapter.EnquiryViewHolder> {
 
@@ -88,8 +89,8 @@ public class EnquityAdapter extends RecyclerView.Adapter<EnquityAdapter.EnquiryV
         boolean canAccept = (type == 1 && clazz == 3) || (type == 2 && clazz == 2);
         holder.mDeleteTv.setVisibility(canDelete ? View.VISIBLE : View.GONE);
         holder.mPayTv.setVisibility(canAccept ? View.VISIBLE : View.GONE);
-        holder.mPayTv.setText(type == 1 ? R.string.enquiry_accept_offer : R.string.enquiry_offer);
-        holder.mCancelTv.setVisibility(type == 2 && clazz == 2 ? View.VISIBLE : View.GONE);
+        holder.mPayTv.setText(type == 1 ? R.string.enquiry_accept_offer : R.string.enquiry_accept_bargain);
+        holder.mCancelTv.setVisibility(type == 1 && clazz == 3 ? View.VISIBLE : View.GONE);
         holder.mCancelTv.setText(R.string.enquiry_refuse);
         holder.mDeleteTv.setOnClickListener(new View.OnClickListener() {
             @Override
