@@ -87,6 +87,15 @@ abstract class ShopScreens {
         text(root, text).performClick();
     }
 
+    /** Clicks the row (the nearest clickable parent) that shows the text. */
+    static void clickRow(View root, String text) throws InterruptedException {
+        View v = text(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
