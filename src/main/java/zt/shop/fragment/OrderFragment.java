@@ -161,7 +161,11 @@ public class OrderFragment extends InformationFragment {
 
     @Override
     protected void requestData() {
-        request(30005);
+        // A page the pager attached but never showed has no list yet (the activity still refreshes
+        // it on events and onRestart); it loads once its view is made.
+        if (layout != null) {
+            request(30005);
+        }
     }
 
     @Override
