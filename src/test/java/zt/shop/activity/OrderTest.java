@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.rongcloud.im.R;
 
@@ -31,18 +27,11 @@ public class OrderTest extends ShopScreens {
                 new Intent().putExtra("enquirytype", type).putExtra("orderStatus", tab)).setup().get();
     }
 
-    private static void confirmDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void buyerCancelsAnUnpaidOrderWithThePickedReason() throws Exception {
         OrderListActivity a = list(1, 1);
         click(a.getWindow().getDecorView(), "取消订单");
-        until(() -> a.getSupportFragmentManager().findFragmentByTag("reasonPickerDialog") != null);
-        ListView reasons = ((android.support.v7.app.AlertDialog) ((DialogFragment) a.getSupportFragmentManager()
-                .findFragmentByTag("reasonPickerDialog")).getDialog()).getListView();
-        reasons.performItemClick(reasons, 2, 2);
+        pick(a, "reasonPickerDialog", 2);
         assertTrue(toast("订单已取消"));
         assertEquals(1002, status("O1001"));
         assertTrue(server("order/goods/negotiateDetail", BUYER, "orderNo", "O1001").toJSONString().contains("卖家缺货"));

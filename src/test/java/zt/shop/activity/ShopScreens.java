@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +21,15 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.rongcloud.im.server.SealAction;
@@ -96,22 +104,35 @@ abstract class ShopScreens {
         v.performClick();
     }
 
+    /** Picks an item of the ReasonPickerDialog shown under the tag. */
+    static void pick(FragmentActivity a, String tag, int item) throws InterruptedException {
+        until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        ListView list = ((AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()).getListView();
+        list.performItemClick(list, item, item);
+    }
+
+    /** Says yes to the latest DialogWithYesOrNoUtils dialog. */
+    static void confirmDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     static TextView find(View view, String text) {
+        List<TextView> found = all(view, text, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown text views whose text contains the text, in tree order. */
+    static List<TextView> all(View view, String text, List<TextView> found) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return found;
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
+            found.add((TextView) view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) view).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), text, found);
         }
-        return null;
+        return found;
     }
 
     /** Asks the stand-in server as the user does (body with phone), e.g. for an order's state. */

@@ -1,0 +1,105 @@
+package zt.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.rongcloud.im.R;
+
+/** Refunds: applying from an order, the seller's refusal, agreement and confirmation, the success screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundTest extends ShopScreens {
+
+    private static int status(String orderNo) throws Exception {
+        return server("order/goods/detail", BUYER, "orderNo", orderNo).getJSONObject("result").getIntValue("orderStatus");
+    }
+
+    /** The seller's refund list, the row's "查看详情" clicked; returns the screen it opens. */
+    private static Intent sellerRefundRow(int row) throws Exception {
+        RefundOrderActivity list = Robolectric.buildActivity(RefundOrderActivity.class,
+                new Intent().putExtra("intent_type_refund_code", 2)).setup().get();
+        View root = list.getWindow().getDecorView();
+        List<TextView> rows = new ArrayList<>();
+        assertTrue(until(() -> {
+            rows.clear();
+            return all(root, "查看详情", rows).size() > row;
+        }));
+        rows.get(row).performClick();
+        return started(list);
+    }
+
+    @Test
+    public void buyerAppliesToReturnGoodsFromTheOrder() throws Exception {
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent().putExtra("enquirytype", 1).putExtra("orderStatus", 3)).setup().get();
+        clickRow(orders.getWindow().getDecorView(), "猪蹄");
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, started(orders)).setup().get();
+        View refund = info.findViewById(R.id.order_info_order_refund_tv);
+        assertTrue(until(() -> refund.getVisibility() == View.VISIBLE));
+        refund.performClick();
+        RefundSelectActivity select = Robolectric.buildActivity(RefundSelectActivity.class, started(info)).setup().get();
+        select.findViewById(R.id.select_refund_goods_ll).performClick();
+
+        RefundApplyActivity apply = Robolectric.buildActivity(RefundApplyActivity.class, started(select)).setup().get();
+        apply.findViewById(R.id.refund_reason_rl).performClick();
+        pick(apply, "StatusPickerDialog", 3);
+        ((EditText) apply.findViewById(R.id.refund_desc_tv)).setText("化冻了");
+        ((EditText) apply.findViewById(R.id.refund_money_et)).setText("10");
+        apply.findViewById(R.id.sumbit_apply_tv).performClick();
+        assertTrue(toast("申请已提交"));
+        assertEquals(1012, status("O1011"));
+        assertTrue(server("order/goods/negotiateDetail", BUYER, "orderNo", "O1011").toJSONString().contains("货物存在质量问题"));
+    }
+
+    @Test
+    public void sellerRefusesARefund() throws Exception {
+        login(SELLER);
+        RefundInfoActivity info = Robolectric.buildActivity(RefundInfoActivity.class, sellerRefundRow(0)).setup().get();
+        assertNotNull(text(info.getWindow().getDecorView(), "不想要了"));
+        info.findViewById(R.id.refuse_apply_tv).performClick();
+        RefundRefuseActivity refuse = Robolectric.buildActivity(RefundRefuseActivity.class, started(info)).setup().get();
+        ((EditText) refuse.findViewById(R.id.refund_desc_tv)).setText("已经发货了");
+        refuse.findViewById(R.id.sumbit_refund_tv).performClick();
+        assertTrue(toast("拒绝申请成功"));
+        assertEquals(1009, status("O1007"));
+    }
+
+    @Test
+    public void sellerAgreesToAReturnAndConfirmsItsArrival() throws Exception {
+        server("order/goods/requestRefundGoods", BUYER, "orderNo", "O1019", "refundMoney", "28.5", "refundReason", "卖家发错货");
+        login(SELLER);
+        RefundInfoActivity info = Robolectric.buildActivity(RefundInfoActivity.class, sellerRefundRow(1)).setup().get();
+        assertNotNull(text(info.getWindow().getDecorView(), "卖家发错货"));
+        info.findViewById(R.id.refuse_agree_tv).performClick();
+        confirmDialog();
+        View confirm = info.findViewById(R.id.refuse_comfirm_tv);
+        assertTrue(until(() -> confirm.getVisibility() == View.VISIBLE));
+        confirm.performClick();
+        confirmDialog();
+        assertTrue(until(() -> {
+            try {
+                return status("O1019") == 1080;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+
+        Intent success = sellerRefundRow(1);
+        assertEquals(RefundSuccessActivity.class.getName(), success.getComponent().getClassName());
+        RefundSuccessActivity done = Robolectric.buildActivity(RefundSuccessActivity.class, success).setup().get();
+        assertNotNull(text(done.getWindow().getDecorView(), "28.5"));
+    }
+}
