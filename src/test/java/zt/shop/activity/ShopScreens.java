@@ -52,6 +52,8 @@ abstract class ShopScreens {
     @After
     public void stopServer() {
         StandinServer.stop();
+        // SharedPrefUtils outlives the test's application: leave the guest state behind
+        SharedPrefUtils.getInstance().putToken("");
     }
 
     /** What LoginFragment stores for the user (ids as in the seed data). */
