@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Screens.find;
+import static standin.Screens.viewOf;
 import static standin.Screens.login;
 import static standin.Screens.waitForToast;
 import static standin.Screens.waitUntil;
@@ -212,22 +213,7 @@ public class FriendsAndGroupsTest {
     }
 
     private static ListView findList(Activity activity) {
-        return listIn(activity.getWindow().getDecorView());
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return viewOf(activity.getWindow().getDecorView(), ListView.class);
     }
 
     private static Button findButton(View view, String key) {
