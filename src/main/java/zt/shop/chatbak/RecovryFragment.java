@@ -298,7 +298,7 @@ public class RecovryFragment extends DialogFragment implements View.OnClickListe
                     @Override
                     public void onDownloadSuccess() {
                         try {
-                            CompressUtil.unzip(SDCardUtils.getSDCardPaths().get(0) + downDir + "/messagebackup_" + userid + "_storage.zip", "/storage/emulated/0/examplechat/backup/" + "RONG_APP_KEY" + "/" + userid, MD5.encryptSalt(psw, userid));
+                            CompressUtil.unzip(SDCardUtils.getSDCardPaths().get(0) + downDir + "/messagebackup_" + userid + "_storage.zip", SDCardUtils.getSDCardPaths().get(0) + "/examplechat/backup/" + "RONG_APP_KEY" + "/" + userid, MD5.encryptSalt(psw, userid));
                             new mergeThread().execute();
                         } catch (ZipException e) {
                             if (e.getMessage().contains("Password")) {

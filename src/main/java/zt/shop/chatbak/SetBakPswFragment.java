@@ -131,10 +131,10 @@ public class SetBakPswFragment extends DialogFragment implements View.OnClickLis
         userid = sp.getString("loginid", "");
 
         dbPath = getActivity().getFilesDir().getAbsolutePath();
-        dbPath = dbPath + File.separator + "YOUR_RONGCLOUD_APP_KEY" +
+        dbPath = dbPath + File.separator + "RONG_APP_KEY" +
                 File.separator + userid + File.separator + "storage";
-        backPath = SDCardUtils.getSDCardPaths().get(0) + "/acmeshop/backup" +
-                File.separator + "YOUR_RONGCLOUD_APP_KEY" + File.separator + userid + File.separator + "storage";
+        backPath = SDCardUtils.getSDCardPaths().get(0) + "/examplechat/backup" +
+                File.separator + "RONG_APP_KEY" + File.separator + userid + File.separator + "storage";
 
         mConfirm = (TextView) view.findViewById(R.id.bak_confirm_tv);
         mCancel = (TextView) view.findViewById(R.id.bak_cancel_tv);
@@ -252,7 +252,7 @@ public class SetBakPswFragment extends DialogFragment implements View.OnClickLis
                 })) {
 
                     if (issdcard) {
-                        String zippath = CompressUtil.zip(backPath, "/storage/emulated/0/acmeshop/backup/YOUR_RONGCLOUD_APP_KEY/" + userid + "/messagebackup_" + userid + "_storage.zip", MD5.encryptSalt(psw, userid));
+                        String zippath = CompressUtil.zip(backPath, SDCardUtils.getSDCardPaths().get(0) + "/examplechat/backup/RONG_APP_KEY/" + userid + "/messagebackup_" + userid + "_storage.zip", MD5.encryptSalt(psw, userid));
                         if (zippath != null) {
                             //删除存储db中的原始文件夹，无对应压缩文件备份错误
                             FileUtils.deleteFile(backPath);
@@ -276,7 +276,7 @@ public class SetBakPswFragment extends DialogFragment implements View.OnClickLis
                         editor.apply();
                     } else {
                         //先压缩好
-                        uploadPath = "/storage/emulated/0/acmeshop/messagebackup_" + userid + "_storage.zip";
+                        uploadPath = SDCardUtils.getSDCardPaths().get(0) + "/examplechat/messagebackup_" + userid + "_storage.zip";
                         CompressUtil.zip(backPath, uploadPath, MD5.encryptSalt(psw, userid));
                         request(GET_QI_NIU_TOKEN);
                     }
