@@ -36,6 +36,12 @@ public final class Screens {
         return base;
     }
 
+    /** Stops the server and logs out, so that no later test starts logged in. */
+    public static void stopServer() {
+        StandinServer.stop();
+        SharedPrefUtils.getInstance().putToken("");
+    }
+
     public static void login(String phone, String password) throws Exception {
         LoginResponse.ResultBean user = new SealAction(RuntimeEnvironment.getApplication()).login(phone, password).getResult();
         SharedPrefUtils.getInstance().putToken(user.getToken());

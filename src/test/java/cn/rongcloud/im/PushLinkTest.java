@@ -36,7 +36,6 @@ import copy.module.ZTMessageArrModule;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 import standin.Screens;
-import standin.server.StandinServer;
 import zt.db.ZTDBManager;
 import zt.db.ZtPushMessageDao;
 import zt.shop.activity.ProductDetailsActivity;
@@ -55,7 +54,7 @@ public class PushLinkTest {
 
     @After
     public void tearDown() {
-        StandinServer.stop();
+        Screens.stopServer();
     }
 
     /** Delivers the push broadcast as the system does, to the receivers that the manifest names. */

@@ -31,7 +31,6 @@ import java.util.stream.Stream;
 
 import cn.rongcloud.im.R;
 import standin.Screens;
-import standin.server.StandinServer;
 
 /** Chat backup to the stand-in cloud with a password, and restore from it into the chat database. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,7 @@ public class ChatBakTest {
 
     @After
     public void tearDown() {
-        StandinServer.stop();
+        Screens.stopServer();
     }
 
     /** The chat service's message database of the logged-in user, holding one message. */
@@ -74,6 +73,14 @@ public class ChatBakTest {
         return (DialogFragment) mScreen.getSupportFragmentManager().findFragmentByTag("asas");
     }
 
+    private static View restore(DialogFragment step, String password) throws InterruptedException {
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(step, "domain") != null));
+        View view = step.getView();
+        ((EditText) view.findViewById(R.id.de_bak_password)).setText(password);
+        view.findViewById(R.id.bak_confirm_tv).performClick();
+        return view;
+    }
+
     @Test
     public void aBackupUploadedWithAPasswordIsRestoredIntoTheChatDatabase() throws Exception {
         chatDb(1, "备份的消息");
@@ -88,11 +95,10 @@ public class ChatBakTest {
             files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
         }
         File db = chatDb(2, "新消息");
-        DialogFragment step = openCloudStep(R.id.recovery_tv);
-        View restore = step.getView();
-        assertTrue(waitUntil(() -> ReflectionHelpers.getField(step, "domain") != null));
-        ((EditText) restore.findViewById(R.id.de_bak_password)).setText("8888");
-        restore.findViewById(R.id.bak_confirm_tv).performClick();
+        View wrong = restore(openCloudStep(R.id.recovery_tv), "1234");
+        assertTrue(waitUntil(() -> find(wrong, "恢复记录备份失败:密码错误") != null));
+        wrong.findViewById(R.id.bak_cancel_tv).performClick();
+        View restore = restore(openCloudStep(R.id.recovery_tv), "8888");
         assertTrue(waitUntil(() -> find(restore, "恢复聊天记录完毕！") != null));
         assertNotNull(find(restore, "您备份在服务器上的聊天记录已恢复到本地"));
         SQLiteDatabase chat = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);

@@ -53,7 +53,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import standin.Screens;
-import standin.server.StandinServer;
 import zt.db.PhoneContact;
 import zt.db.PhoneContactDao;
 import zt.db.ZTDBManager;
@@ -80,7 +79,7 @@ public class FriendsAndGroupsTest {
 
     @After
     public void tearDown() {
-        StandinServer.stop();
+        Screens.stopServer();
     }
 
     private static View row(ListView list, int position) {
