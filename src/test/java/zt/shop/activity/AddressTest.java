@@ -1,0 +1,135 @@
+package zt.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zt.shop.activity.WalletTest.contains;
+import static zt.shop.activity.WalletTest.row;
+import static zt.shop.activity.WalletTest.settle;
+import static zt.shop.activity.WalletTest.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.rongcloud.im.R;
+import cn.rongcloud.im.server.SealAction;
+import standin.server.StandinServer;
+import util.SharedPrefUtils;
+import zt.shop.server.ShopExtendSealAction;
+import zt.shop.server.response.ProductNewsResponse;
+
+/** Shipping addresses of user 13800000001: add, make default, edit, delete and pick for an order. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    @Before
+    public void setUp() throws Exception {
+        int port = StandinServer.start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + port + "/")
+                .putString("loginid", "10001").commit();
+        SharedPrefUtils.getInstance().putToken("t");
+        SharedPrefUtils.getInstance().putUniquePhone("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        StandinServer.stop();
+    }
+
+    @Test
+    public void addDefaultEditDelete() throws Exception {
+        MineAddressListActivity list = Robolectric.buildActivity(MineAddressListActivity.class).setup().get();
+        assertTrue(waitFor(list.getWindow().getDecorView(), "黄沙大道8号"));
+
+        list.findViewById(R.id.text_right).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        ManageShippingAddressActivity add = Robolectric.buildActivity(ManageShippingAddressActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.manage_shipping_address_name_et)).setText("赵六");
+        ((EditText) add.findViewById(R.id.manage_shipping_address_phone_et)).setText("13912345678");
+        add.findViewById(R.id.manage_shipping_address_loc_rl).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(ProvinceListActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("intent_string_result", "广东省,广州市,天河区").putExtra("intent_province_code", "440000")
+                .putExtra("intent_city_code", "440100").putExtra("intent_area_code", "440106"));
+        assertEquals("广东省广州市天河区", ((TextView) add.findViewById(R.id.manage_shipping_address_loc_tv)).getText().toString());
+        ((EditText) add.findViewById(R.id.buy_product_remark_et)).setText("体育西路9号");
+        add.findViewById(R.id.text_right).performClick();
+        for (int i = 0; i < 500 && !add.isFinishing(); i++) {
+            settle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+        assertTrue(waitFor(list.getWindow().getDecorView(), "广东省广州市天河区体育西路9号"));
+
+        // Long press, "set default": the new address becomes the default and moves to the top.
+        row(list, 1).findViewById(R.id.mine_address_list_item_ll).performLongClick();
+        findList(ShadowDialog.getLatestDialog()).performItemClick(null, 0, 0);
+        for (int i = 0; i < 500 && !"赵六".equals(defaultName(list)); i++) {
+            settle();
+        }
+        assertEquals("赵六", defaultName(list));
+        assertTrue(waitFor(list.getWindow().getDecorView(), "            广东省广州市天河区体育西路9号"));
+
+        // Tap: edit it, then delete it from the edit screen.
+        row(list, 0).findViewById(R.id.mine_address_list_item_ll).performClick();
+        Intent editIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        ManageShippingAddressActivity edit = Robolectric.buildActivity(ManageShippingAddressActivity.class, editIntent).setup().get();
+        assertEquals("13912345678", ((TextView) edit.findViewById(R.id.manage_shipping_address_phone_et)).getText().toString());
+        ((EditText) edit.findViewById(R.id.manage_shipping_address_name_et)).setText("赵七");
+        edit.findViewById(R.id.text_right).performClick();
+        for (int i = 0; i < 500 && !"赵七".equals(defaultName(list)); i++) {
+            settle();
+        }
+        assertEquals("赵七", defaultName(list));
+        edit = Robolectric.buildActivity(ManageShippingAddressActivity.class, editIntent).setup().get();
+        edit.findViewById(R.id.manage_shipping_address_del_tv).performClick();
+        for (int i = 0; i < 500 && !"王五".equals(defaultName(list)); i++) {
+            settle();
+        }
+        assertEquals(1, new ShopExtendSealAction(list).getMineAddressList().getResult().size());
+    }
+
+    @Test
+    public void confirmOrderPicksAddress() throws Exception {
+        ProductNewsResponse.ProductsBean bean = new ProductNewsResponse.ProductsBean();
+        bean.setName("牛百叶");
+        bean.setProductType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+                .putExtra("productbean", bean).putExtra("productnum", 2);
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        assertTrue(waitFor(order.getWindow().getDecorView(), "黄沙大道8号"));
+        order.findViewById(R.id.confirm_order_address_rl).performClick();
+        Intent pickIntent = shadowOf(order).getNextStartedActivityForResult().intent;
+        MineAddressListActivity pick = Robolectric.buildActivity(MineAddressListActivity.class, pickIntent).setup().get();
+        assertTrue(waitFor(pick.getWindow().getDecorView(), "王五"));
+        row(pick, 0).findViewById(R.id.mine_address_list_item_ll).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(order).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("王五", ((TextView) order.findViewById(R.id.confirm_order_name_tv)).getText().toString());
+        assertTrue(contains(order.getWindow().getDecorView(), "广东省广州市荔湾区黄沙大道8号"));
+    }
+
+    private static String defaultName(Activity activity) throws Exception {
+        return new ShopExtendSealAction(activity).getdefaultAddress().getResult().getAccept_name();
+    }
+
+    private static ListView findList(Dialog dialog) {
+        return (ListView) ((android.view.ViewGroup) dialog.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+    }
+}
