@@ -687,6 +687,8 @@ public class StandinServer {
             res.put("mySellUnConfirmOrder", count(sell, WAIT_CONFIRM));
             res.put("myBuyRefundOrder", buy.stream().filter(o -> o.containsKey("refundFrom")).count());
             res.put("mySellRefundOrder", sell.stream().filter(o -> o.containsKey("refundFrom")).count());
+            // The badges read the "myNew" counts: here every open one counts as new.
+            for (String k : new ArrayList<>(res.keySet())) if (k.startsWith("my")) res.put("myNew" + k.substring(2), res.get(k));
             return ok(res);
         });
         on("shop/home/user/getUserInfo", r -> {

@@ -44,6 +44,7 @@ public class AddressTest {
                 .putString("loginid", "10001").commit();
         SharedPrefUtils.getInstance().putToken("t");
         SharedPrefUtils.getInstance().putUniquePhone("13800000001");
+        SharedPrefUtils.getInstance().putNeedLoginAgain(false);
     }
 
     @After

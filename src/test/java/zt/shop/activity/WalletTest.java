@@ -45,6 +45,7 @@ public class WalletTest {
                 .putString("loginphone", "13800000001").commit();
         SharedPrefUtils.getInstance().putToken("t");
         SharedPrefUtils.getInstance().putUniquePhone("13800000001");
+        SharedPrefUtils.getInstance().putNeedLoginAgain(false);
     }
 
     @After
@@ -118,13 +119,13 @@ public class WalletTest {
         assertNotNull(shadowOf(done).getNextStartedActivity().getData());
     }
 
-    static Activity next(Activity from, Class<? extends Activity> type) {
+    public static Activity next(Activity from, Class<? extends Activity> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
-    static View row(Activity activity, int position) {
+    public static View row(Activity activity, int position) {
         RecyclerView list = findRecycler(activity.getWindow().getDecorView());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
@@ -146,13 +147,13 @@ public class WalletTest {
         return null;
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
     }
 
     /** Lets requests finish until a text shows in the view tree (or, with no view, as a toast). */
-    static boolean waitFor(View root, String text) throws InterruptedException {
+    public static boolean waitFor(View root, String text) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (root == null ? text.equals(ShadowToast.getTextOfLatestToast()) : contains(root, text)) {
@@ -163,7 +164,7 @@ public class WalletTest {
         return false;
     }
 
-    static boolean contains(View view, String text) {
+    public static boolean contains(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
