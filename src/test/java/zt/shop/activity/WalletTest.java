@@ -50,6 +50,7 @@ public class WalletTest {
 
     @After
     public void tearDown() {
+        SharedPrefUtils.getInstance().putToken("");
         StandinServer.stop();
     }
 
@@ -60,11 +61,14 @@ public class WalletTest {
         assertTrue(waitFor(root, "******"));
         wallet.findViewById(R.id.eye_iv).performClick();
         assertEquals("1580.50", ((TextView) wallet.findViewById(R.id.money_tv)).getText().toString());
+        wallet.findViewById(R.id.mine_wallet_cash).performClick();
+        assertEquals("1580.50", shadowOf(wallet).getNextStartedActivity().getStringExtra("available_balance"));
 
         wallet.findViewById(R.id.mine_wallet_info).performClick();
         Activity info = next(wallet, WalletInfoActivity.class);
         assertTrue(waitFor(info.getWindow().getDecorView(), "牛百叶"));
-        assertTrue(contains(info.getWindow().getDecorView(), "工商银行(1234)"));
+        assertTrue(contains(info.getWindow().getDecorView(), "+28.50"));
+        assertTrue(contains(info.getWindow().getDecorView(), "提现-工商银行(1234)"));
     }
 
     @Test

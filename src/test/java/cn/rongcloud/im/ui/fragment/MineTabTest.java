@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static zt.shop.activity.WalletTest.settle;
 import static zt.shop.activity.WalletTest.waitFor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,11 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.SealAction;
 import cn.rongcloud.im.ui.activity.AccountSettingActivity;
+import cn.rongcloud.im.ui.activity.GroupListActivity;
+import cn.rongcloud.im.ui.activity.NewFriendListActivity;
 import cn.rongcloud.im.ui.activity.MainActivity;
 import cn.rongcloud.im.ui.activity.MyAccountActivity;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.im.activity.GuestMainActivity;
+import zt.im.activity.MatchAddressBookActivity;
+import zt.shop.chatbak.BakManageActivity;
 import zt.shop.activity.EnquiryListActivity;
 import zt.shop.activity.MineWalletActivity;
 import zt.shop.activity.WalletTest;
@@ -53,6 +56,7 @@ public class MineTabTest {
 
     @After
     public void tearDown() {
+        SharedPrefUtils.getInstance().putToken("");
         StandinServer.stop();
     }
 
@@ -91,8 +95,14 @@ public class MineTabTest {
     }
 
     @Test
-    public void logoutReturnsToGuestHome() {
+    public void settingRowsAndLogout() {
         AccountSettingActivity setting = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        int[] rows = {R.id.setting_new_friend_tv, R.id.setting_contacts_tv, R.id.setting_groups_tv, R.id.setting_bak_tv};
+        Class<?>[] screens = {NewFriendListActivity.class, MatchAddressBookActivity.class, GroupListActivity.class, BakManageActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            setting.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        }
         setting.findViewById(R.id.setting_logout_tv).performClick();
         Intent guest = shadowOf(setting).getNextStartedActivity();
         assertEquals(GuestMainActivity.class.getName(), guest.getComponent().getClassName());
