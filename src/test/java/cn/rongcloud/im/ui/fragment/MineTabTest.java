@@ -75,20 +75,20 @@ public class MineTabTest {
         assertEquals("1", enquiries.getText().toString());
         assertEquals(View.GONE, ((View) main.findViewById(R.id.enquiry_num_tv)).getVisibility());
 
-        PopupWindow points = null;
-        for (int i = 0; i < 500 && points == null; i++) {
+        for (int i = 0; i < 500 && !mSp.contains("10001zt_user_total_point"); i++) {
             settle();
-            points = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }
-        assertEquals("登录奖励5牛币", ((TextView) points.getContentView().findViewById(R.id.content)).getText().toString());
         assertEquals("25", mSp.getString("10001zt_user_total_point", ""));
+        PopupWindow points = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("登录奖励5牛币", ((TextView) points.getContentView().findViewById(R.id.content)).getText().toString());
 
         main.findViewById(R.id.enquirying_tv).performClick();
         Intent enquiry = shadowOf(main).getNextStartedActivity();
         assertEquals(EnquiryListActivity.class.getName(), enquiry.getComponent().getClassName());
         assertEquals(1, enquiry.getIntExtra("enquirytype", 0));
         main.findViewById(R.id.my_wallet).performClick();
-        assertEquals(MineWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MineWalletActivity wallet = (MineWalletActivity) WalletTest.next(main, MineWalletActivity.class);
+        assertEquals("25", ((TextView) wallet.findViewById(R.id.mine_wallet_integral_tv)).getText().toString());
         main.findViewById(R.id.mine_header).performClick();
         MyAccountActivity account = (MyAccountActivity) WalletTest.next(main, MyAccountActivity.class);
         assertEquals("10001", ((TextView) account.findViewById(R.id.my_account_id_tv)).getText().toString());
