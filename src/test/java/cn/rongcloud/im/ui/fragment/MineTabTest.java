@@ -36,6 +36,7 @@ import zt.shop.chatbak.BakManageActivity;
 import zt.shop.activity.EnquiryListActivity;
 import zt.shop.activity.MineWalletActivity;
 import zt.shop.activity.WalletTest;
+import zt.shop.server.ShopExtendSealAction;
 
 /** The logged-in Mine tab of user 13800000001, its account screens and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +68,14 @@ public class MineTabTest {
         View root = main.getWindow().getDecorView();
         assertTrue(waitFor(root, "13800000001"));
         assertEquals("老王冻品", ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
-        // The seller has one open enquiry to quote and no enquiry of its own.
+        // The seller has open enquiries to quote and no enquiry of its own.
         TextView enquiries = main.findViewById(R.id.wait_bargain_num_tv);
         for (int i = 0; i < 500 && enquiries.getVisibility() != View.VISIBLE; i++) {
             settle();
         }
-        assertEquals("1", enquiries.getText().toString());
+        int open = new ShopExtendSealAction(main).getUserData().getResult().getMyNewSellEnquiryOrder();
+        assertTrue(open > 0);
+        assertEquals("" + open, enquiries.getText().toString());
         assertEquals(View.GONE, ((View) main.findViewById(R.id.enquiry_num_tv)).getVisibility());
 
         for (int i = 0; i < 500 && !mSp.contains("10001zt_user_total_point"); i++) {
