@@ -1,0 +1,214 @@
+package zt.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import cn.rongcloud.im.R;
+import cn.rongcloud.im.server.SealAction;
+import standin.server.StandinServer;
+import util.SharedPrefUtils;
+import zt.shop.server.ShopExtendSealAction;
+import zt.shop.server.response.ProductNewsResponse;
+
+/** Selling jobs: adding and editing goods with their pickers and pictures, buy requests, the shelf, opening a shop. */
+@RunWith(RobolectricTestRunner.class)
+public class SellJobsTest {
+
+    private Context mApp;
+    private ShopExtendSealAction mAction;
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        int port = StandinServer.start(0);
+        mApp.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + port + "/").commit();
+        logIn("13800000001", "10001", "老王冻品");
+        mAction = new ShopExtendSealAction(mApp);
+    }
+
+    @After
+    public void tearDown() {
+        StandinServer.stop();
+    }
+
+    private void logIn(String phone, String id, String nickname) {
+        SharedPrefUtils.init(mApp);
+        SharedPrefUtils.getInstance().putToken("token-" + id);
+        SharedPrefUtils.getInstance().putUniquePhone(phone);
+        mApp.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("loginid", id)
+                .putString("loginnickname", nickname).putString("loginphone", phone).commit();
+    }
+
+    @Test
+    public void addProductWithPickersAndPicturePublishes() throws Exception {
+        AddProductNewActivity add = Robolectric.buildActivity(AddProductNewActivity.class,
+                new Intent(mApp, AddProductNewActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.add_product_name_et)).setText("牛肚");
+        ((EditText) add.findViewById(R.id.add_product_price_et)).setText("30");
+        ((EditText) add.findViewById(R.id.add_product_spec_et)).setText("10");
+        ((EditText) add.findViewById(R.id.add_product_stock_et)).setText("100");
+
+        pick(add, R.id.add_product_header_type_rl, "牛副");
+        Intent province = click(add, R.id.add_product_header_loc_rl);
+        Activity provinces = Robolectric.buildActivity(ProvinceListActivity.class, province).setup().get();
+        Activity cities = open(provinces, "广东省", CityActivity.class);
+        tap(cities, "广州市");
+        shadowOf(provinces).receiveResult(shadowOf(provinces).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        shadowOf(add).receiveResult(province, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
+        assertEquals("广东省,广州市", text(add, R.id.product_loc_tv));
+        pick(add, R.id.add_product_header_direct_rl, "卖家配送");
+        Intent factory = click(add, R.id.add_product_header_factory_rl);
+        Activity factories = Robolectric.buildActivity(FactoryListActivity.class, factory).setup().get();
+        assertTrue(waitFor(factories.getWindow().getDecorView(), "SIF66"));
+        tap(factories, "SIF66");
+        factories.findViewById(R.id.shop_search_sumbit).performClick();
+        shadowOf(add).receiveResult(factory, Activity.RESULT_OK, shadowOf(factories).getResultIntent());
+        assertEquals("SIF66", text(add, R.id.add_product_factory_tv));
+
+        File png = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        ((ViewGroup) add.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv).performClick();
+        ArrayList<Uri> pics = new ArrayList<>();
+        pics.add(Uri.fromFile(png));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, pics));
+
+        Intent share = submit(add, R.id.add_product_putaway_tv);
+        assertEquals(ShopMarketShareActivity.class.getName(), share.getComponent().getClassName());
+        ProductNewsResponse.ProductsBean p = mAction.getProductInfo(share.getStringExtra("intent_string_id")).getResult();
+        assertEquals("牛肚", p.getName());
+        assertEquals(3, p.getProductType());
+        assertEquals("广东省,广州市", p.getLocation());
+        assertEquals("卖家配送", p.getDeliveryType());
+        assertEquals("SIF66", p.getFactoryCode());
+        assertEquals(1, p.getStatus());
+        assertTrue(p.getUrls(), p.getUrls().matches("http://127\\.0\\.0\\.1:\\d+/qiniu/file/\\S+"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Clicks the submit button until the pictures are uploaded, then waits for the screen it opens. */
+    private Intent submit(Activity activity, int id) throws InterruptedException {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            idle();
+        }
+        String uploading = activity.getString(R.string.photo_uploading_please_wait);
+        for (int i = 0; i < 500; i++) {
+            ShadowToast.reset();
+            activity.findViewById(id).performClick();
+            idle();
+            if (!uploading.equals(ShadowToast.getTextOfLatestToast())) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        ShadowActivity.IntentForResult next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            idle();
+            next = shadowOf(activity).getNextStartedActivityForResult();
+            Thread.sleep(10);
+        }
+        assertNotNull(next);
+        return next.intent;
+    }
+
+    /** Clicks a row of the form and returns the picker intent it started. */
+    private Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Opens a list picker from a row, taps an entry and hands its result back. */
+    private void pick(Activity activity, int id, String entry) throws Exception {
+        Intent intent = click(activity, id);
+        @SuppressWarnings("unchecked")
+        Activity picker = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+        tap(picker, entry);
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    private <T extends Activity> T open(Activity from, String entry, Class<T> next) {
+        tap(from, entry);
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    /** Clicks the nearest clickable view holding the text. */
+    private static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets requests finish until a text shows in the view tree (or, with no view, as a toast). */
+    private static boolean waitFor(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (root == null ? text.equals(ShadowToast.getTextOfLatestToast()) : find(root, text) != null) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
