@@ -747,7 +747,9 @@ public class StandinServer {
         on("shop/home/shop/userSupplyProducts", r -> {
             String me = caller(r);
             int status = n(r, 0, "status");
-            return ok(page(r, "products", products(r, p -> same(p.get("phone"), me) && (status == 0 || p.getIntValue("status") == status))));
+            // goods saved without publishing (status 5) are kept with the off-shelf ones (2)
+            return ok(page(r, "products", products(r, p -> same(p.get("phone"), me) && (status == 0 || p.getIntValue("status") == status
+                    || status == 2 && p.getIntValue("status") == 5))));
         });
         on("shop/home/product/searchName_v2", r -> {
             String key = s(r, "productName", "keyword", "keywords", "name");

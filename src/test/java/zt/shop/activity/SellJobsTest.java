@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -115,7 +118,70 @@ public class SellJobsTest {
         assertTrue(p.getUrls(), p.getUrls().matches("http://127\\.0\\.0\\.1:\\d+/qiniu/file/\\S+"));
     }
 
+    @Test
+    public void myGoodsGoOffShelfAreEditedAndDeleted() throws Exception {
+        MineSellActivity mine = Robolectric.buildActivity(MineSellActivity.class,
+                new Intent(mApp, MineSellActivity.class)).setup().get();
+        View root = mine.getWindow().getDecorView();
+        assertTrue(waitFor(root, "牛百叶"));
+        option(root, "牛百叶", 0);
+        assertTrue(waitFor(null, mine.getString(R.string.off_shelves_success)));
+        assertEquals(2, mAction.getProductInfo("1").getResult().getStatus());
+
+        option(root, "猪蹄", 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && "200".equals(mAction.getProductInfo("2").getResultCode()); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals("404", mAction.getProductInfo("2").getResultCode());
+
+        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(waitFor(root, "牛腱"));
+        option(root, "牛腱", 1);
+        Intent edit = shadowOf(mine).getNextStartedActivityForResult().intent;
+        AddProductNewActivity editor = Robolectric.buildActivity(AddProductNewActivity.class, edit).setup().get();
+        assertEquals("ES123", text(editor, R.id.add_product_factory_tv));
+        ((EditText) editor.findViewById(R.id.add_product_name_et)).setText("牛腱子");
+        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(0);
+        editor.findViewById(R.id.add_product_save_tv).performClick();
+        assertTrue(waitFor(null, editor.getString(R.string.edit_success)));
+        shadowOf(mine).receiveResult(edit, Activity.RESULT_OK, null);
+        assertEquals("牛腱子", mAction.getProductInfo("5").getResult().getName());
+        assertEquals(5, mAction.getProductInfo("5").getResult().getStatus());
+        assertEquals(1, ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(waitFor(root, "牛腱子"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Long-presses a goods row and picks an entry of the options dialog. */
+    private static void option(View root, String name, int which) {
+        View row = find(root, name);
+        assertNotNull(name, row);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list, which, which);
+        idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /** Clicks the submit button until the pictures are uploaded, then waits for the screen it opens. */
     private Intent submit(Activity activity, int id) throws InterruptedException {
