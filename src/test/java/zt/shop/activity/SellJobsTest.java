@@ -153,6 +153,40 @@ public class SellJobsTest {
         assertTrue(waitFor(root, "牛腱子"));
     }
 
+    @Test
+    public void buyRequestWithAreaIsPublished() throws Exception {
+        logIn("13800000002", "10002", "小李采购");
+        AddBuyActivity buy = Robolectric.buildActivity(AddBuyActivity.class, new Intent(mApp, AddBuyActivity.class)).setup().get();
+        buy.findViewById(R.id.one_next_tv).performClick();
+        assertEquals(buy.getString(R.string.buy_product_view_title_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) buy.findViewById(R.id.buy_product_title_et)).setText("求购牛肚");
+        ((EditText) buy.findViewById(R.id.buy_product_num_et)).setText("5");
+        pick(buy, R.id.add_product_header_type_rl, "牛副");
+        Intent province = click(buy, R.id.add_product_header_loc_rl);
+        Activity provinces = Robolectric.buildActivity(ProvinceListActivity.class, province).setup().get();
+        Activity cities = open(provinces, "山东省", CityActivity.class);
+        Activity areas = open(cities, "青岛市", AreaActivity.class);
+        tap(areas, "市南区");
+        shadowOf(cities).receiveResult(shadowOf(cities).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+        shadowOf(provinces).receiveResult(shadowOf(provinces).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        shadowOf(buy).receiveResult(province, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
+        assertEquals("山东省,青岛市,市南区", text(buy, R.id.product_loc_tv));
+
+        buy.findViewById(R.id.one_next_tv).performClick();
+        assertTrue(waitFor(null, buy.getString(R.string.pulish_success)));
+        assertTrue(buy.isFinishing());
+        ProductNewsResponse.ProductsBean p = null;
+        for (ProductNewsResponse.ProductsBean x : mAction.getShopMy(0, 50, 1).getResult().getProducts()) {
+            p = "求购牛肚".equals(x.getName()) ? x : p;
+        }
+        assertNotNull(p);
+        assertEquals(2, p.getType());
+        assertEquals("5吨", p.getStock());
+        assertEquals("山东省,青岛市,市南区", p.getLocation());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Long-presses a goods row and picks an entry of the options dialog. */
