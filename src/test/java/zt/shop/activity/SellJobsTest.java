@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.shop.server.ShopExtendSealAction;
 import zt.shop.server.response.ProductNewsResponse;
+import zt.shop.server.response.ShopInfoResponse;
 
 /** Selling jobs: adding and editing goods with their pickers and pictures, buy requests, the shelf, opening a shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +108,8 @@ public class SellJobsTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, pics));
 
-        Intent share = submit(add, R.id.add_product_putaway_tv);
+        submit(add, R.id.add_product_putaway_tv);
+        Intent share = nextForResult(add);
         assertEquals(ShopMarketShareActivity.class.getName(), share.getComponent().getClassName());
         ProductNewsResponse.ProductsBean p = mAction.getProductInfo(share.getStringExtra("intent_string_id")).getResult();
         assertEquals("牛肚", p.getName());
@@ -187,7 +190,71 @@ public class SellJobsTest {
         assertEquals("山东省,青岛市,市南区", p.getLocation());
     }
 
+    @Test
+    public void shopIsOpenedWithItsThreeUploads() throws Exception {
+        logIn("13800000002", "10002", "小李采购");
+        BusineEnterActivity enter = Robolectric.buildActivity(BusineEnterActivity.class,
+                new Intent(mApp, BusineEnterActivity.class).putExtra("userType", "404")).setup().get();
+        enter.findViewById(R.id.apply_busine_enter_tv).performClick();
+        Intent prepare = shadowOf(enter).getNextStartedActivity();
+        ShopPrepareActivity prep = Robolectric.buildActivity(ShopPrepareActivity.class, prepare).setup().get();
+        prep.findViewById(R.id.open_add_busine_tv).performClick();
+        AddBusineActivity shop = Robolectric.buildActivity(AddBusineActivity.class, shadowOf(prep).getNextStartedActivity()).setup().get();
+        int[] ids = {R.id.one_shop_name_et, R.id.one_name_et, R.id.one_info_et, R.id.one_address_et, R.id.one_phonenum_et,
+                R.id.two_legal_name_et, R.id.two_legal_idcard_et, R.id.two_license_name_et, R.id.two_license_num_et, R.id.two_license_address_et};
+        String[] values = {"小李冻品店", "小李", "鸭副批发", "冷库路8号", "13800000002", "李四", "110101199001011234", "小李冻品", "91110000X", "北京"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) (i < 5 ? shop.viewStepOne : shop.viewStepTwo).findViewById(ids[i])).setText(values[i]);
+        }
+        Intent province = click(shop, R.id.one_select_address_rl);
+        Activity provinces = Robolectric.buildActivity(ProvinceListActivity.class, province).setup().get();
+        Activity cities = open(provinces, "广东省", CityActivity.class);
+        Activity areas = open(cities, "佛山市", AreaActivity.class);
+        tap(areas, "顺德区");
+        shadowOf(cities).receiveResult(shadowOf(cities).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+        shadowOf(provinces).receiveResult(shadowOf(provinces).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        shadowOf(shop).receiveResult(province, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
+        tap(shop, "鸭副");
+        choosePicture(shop, ((ViewGroup) shop.viewStepOne.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv));
+        submit(shop, R.id.one_next_tv);
+        choosePicture(shop, shop.findViewById(R.id.two_setlect_idcard_tv));
+        choosePicture(shop, shop.findViewById(R.id.two_setlect_license_tv));
+        submit(shop, R.id.two_next_tv);
+        Dialog done = null;
+        for (int i = 0; i < 500 && done == null; i++) {
+            idle();
+            done = ShadowDialog.getLatestDialog();
+            Thread.sleep(10);
+        }
+        assertNotNull(done);
+        done.findViewById(android.R.id.button1).performClick();
+        idle();
+        assertTrue(shop.isFinishing());
+
+        ShopInfoResponse.ShopInfoBean opened = mAction.getShopInfoByPhone("13800000002").getResult();
+        assertEquals("小李冻品店", opened.getName());
+        assertEquals("顺德区", opened.getAreaStr());
+        assertTrue(opened.getImgs(), opened.getImgs().contains("/qiniu/file/"));
+        enter = Robolectric.buildActivity(BusineEnterActivity.class, new Intent(mApp, BusineEnterActivity.class)).setup().get();
+        assertTrue(waitFor(enter.getWindow().getDecorView(), "审核中"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Opens the picture picker from a view and hands back a new picture file. */
+    private void choosePicture(Activity activity, View opener) throws Exception {
+        File png = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) png.getName().hashCode()});
+        }
+        opener.performClick();
+        ArrayList<Uri> pics = new ArrayList<>();
+        pics.add(Uri.fromFile(png));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, pics));
+    }
 
     /** Long-presses a goods row and picks an entry of the options dialog. */
     private static void option(View root, String name, int which) {
@@ -217,21 +284,27 @@ public class SellJobsTest {
         return null;
     }
 
-    /** Clicks the submit button until the pictures are uploaded, then waits for the screen it opens. */
-    private Intent submit(Activity activity, int id) throws InterruptedException {
+    /** Clicks the submit button until the pictures are uploaded (the id card and licence count as failed until then). */
+    private void submit(Activity activity, int id) throws InterruptedException {
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             idle();
         }
         String uploading = activity.getString(R.string.photo_uploading_please_wait);
+        String notYet = activity.getString(R.string.photo_problem_please_remove);
         for (int i = 0; i < 500; i++) {
             ShadowToast.reset();
             activity.findViewById(id).performClick();
             idle();
-            if (!uploading.equals(ShadowToast.getTextOfLatestToast())) {
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (!uploading.equals(toast) && !notYet.equals(toast)) {
                 break;
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Waits for the screen a reply opens. */
+    private Intent nextForResult(Activity activity) throws InterruptedException {
         ShadowActivity.IntentForResult next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             idle();
