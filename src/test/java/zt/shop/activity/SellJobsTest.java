@@ -241,6 +241,39 @@ public class SellJobsTest {
         assertTrue(waitFor(enter.getWindow().getDecorView(), "审核中"));
     }
 
+    @Test
+    public void shopIsRenamedAndMoved() throws Exception {
+        UpdateShopNameActivity name = Robolectric.buildActivity(UpdateShopNameActivity.class).setup().get();
+        assertEquals("老王冻品" + name.getString(R.string.dian_pu), text(name, R.id.update_name));
+        ((EditText) name.findViewById(R.id.update_name)).setText("  ");
+        name.findViewById(R.id.text_right).performClick();
+        assertEquals(name.getString(R.string.shop_name) + name.getString(R.string.can_not_be_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) name.findViewById(R.id.update_name)).setText(" 王记冻品 ");
+        name.findViewById(R.id.text_right).performClick();
+        assertTrue(waitFor(null, name.getString(R.string.shop_name) + name.getString(R.string.update_success)));
+
+        UpdateShopAddressActivity address = Robolectric.buildActivity(UpdateShopAddressActivity.class).setup().get();
+        ((EditText) address.findViewById(R.id.update_name)).setText("黄沙水产市场15号");
+        address.findViewById(R.id.text_right).performClick();
+        assertTrue(waitFor(null, address.getString(R.string.address) + address.getString(R.string.update_success)));
+        ShopInfoResponse.ShopInfoBean shop = mAction.getShopInfoByPhone("13800000001").getResult();
+        assertEquals("王记冻品", shop.getName());
+        assertEquals("黄沙水产市场15号", shop.getAddress());
+        assertEquals("王记冻品", mApp.getSharedPreferences("config", Context.MODE_PRIVATE).getString("zt_shop_name", null));
+
+        BusineEnterActivity enter = Robolectric.buildActivity(BusineEnterActivity.class).setup().get();
+        assertTrue(waitFor(enter.getWindow().getDecorView(), "已开通"));
+        Robolectric.buildActivity(PersonalCertificationActivity.class).setup();
+    }
+
+    @Test
+    public void supplyOfACategoryIsListed() throws Exception {
+        ShopSellActivity sell = Robolectric.buildActivity(ShopSellActivity.class,
+                new Intent(mApp, ShopSellActivity.class).putExtra("class_string", "牛副")).setup().get();
+        assertTrue(waitFor(sell.getWindow().getDecorView(), "牛百叶"));
+        assertEquals(null, find(sell.getWindow().getDecorView(), "鸡爪"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens the picture picker from a view and hands back a new picture file. */
