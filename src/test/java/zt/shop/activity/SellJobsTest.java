@@ -61,6 +61,7 @@ public class SellJobsTest {
     @After
     public void tearDown() {
         StandinServer.stop();
+        SharedPrefUtils.getInstance().putToken("");
     }
 
     private void logIn(String phone, String id, String nickname) {
