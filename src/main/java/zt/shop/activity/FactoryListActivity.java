@@ -175,6 +175,8 @@ public class FactoryListActivity extends BaseActivity implements RefreshRecycleV
                     if (searchList == null) {
                         searchList = new ArrayList<String>();
                     }
+                    // entry 0 is the slot the text watcher keeps the search text in
+                    searchList.add(0, "");
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }

@@ -94,6 +94,9 @@ public class SellJobsTest {
         Intent factory = click(add, R.id.add_product_header_factory_rl);
         Activity factories = Robolectric.buildActivity(FactoryListActivity.class, factory).setup().get();
         assertTrue(waitFor(factories.getWindow().getDecorView(), "SIF66"));
+        ((EditText) factories.findViewById(R.id.ac_et_search)).setText("SIF");
+        idle();
+        assertNotNull(find(factories.getWindow().getDecorView(), "ES123"));
         tap(factories, "SIF66");
         factories.findViewById(R.id.shop_search_sumbit).performClick();
         shadowOf(add).receiveResult(factory, Activity.RESULT_OK, shadowOf(factories).getResultIntent());
