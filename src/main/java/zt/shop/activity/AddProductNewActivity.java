@@ -402,11 +402,11 @@ public class AddProductNewActivity extends BaseActivity implements View.OnClickL
             } else if (!TextUtils.isEmpty(productsBean.getUnit())) {
                 // Fallback for records that only carry the combined unit string. It expects the
                 // string to contain "元", because without it indexOf gives -1 and substring throws.
-                // For "12.5元/吨" this gives price "12.5", price unit "元/吨" and stock unit "/吨".
+                // For "12.5元/吨" this gives price "12.5", price unit "元/吨" and stock unit "吨".
                 int index = productsBean.getUnit().indexOf("元");
                 mPriceEt.setText(productsBean.getUnit().substring(0, index));// 商品价格
                 mPriceTv.setText(productsBean.getUnit().substring(index));// 商品价格单位
-                mStockTv.setText(productsBean.getUnit().substring(index + 1));// 商品库存单位
+                mStockTv.setText(productsBean.getUnit().substring(index + 2));// 商品库存单位
             }
             if ("抄码".equals(productsBean.getStandard())) {
                 mSpecEt.setEnabled(false);// 商品规格
