@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,20 +144,20 @@ public class SellJobsTest {
         }
         assertEquals("404", mAction.getProductInfo("2").getResultCode());
 
-        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertTrue(waitFor(root, "牛腱"));
         option(root, "牛腱", 1);
         Intent edit = shadowOf(mine).getNextStartedActivityForResult().intent;
         AddProductNewActivity editor = Robolectric.buildActivity(AddProductNewActivity.class, edit).setup().get();
         assertEquals("ES123", text(editor, R.id.add_product_factory_tv));
         ((EditText) editor.findViewById(R.id.add_product_name_et)).setText("牛腱子");
-        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(0);
+        ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(0);
         editor.findViewById(R.id.add_product_save_tv).performClick();
         assertTrue(waitFor(null, editor.getString(R.string.edit_success)));
         shadowOf(mine).receiveResult(edit, Activity.RESULT_OK, null);
         assertEquals("牛腱子", mAction.getProductInfo("5").getResult().getName());
         assertEquals(5, mAction.getProductInfo("5").getResult().getStatus());
-        assertEquals(1, ((android.support.v4.view.ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(waitFor(root, "牛腱子"));
     }
 
