@@ -32,6 +32,9 @@ import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.im.activity.GuestMainActivity;
 import zt.im.activity.MatchAddressBookActivity;
+import zt.shop.activity.PersonalCertificationActivity;
+import zt.shop.activity.UpdateShopAddressActivity;
+import zt.shop.activity.UpdateShopNameActivity;
 import zt.shop.chatbak.BakManageActivity;
 import zt.shop.activity.EnquiryListActivity;
 import zt.shop.activity.MineWalletActivity;
@@ -100,8 +103,8 @@ public class MineTabTest {
     @Test
     public void settingRowsAndLogout() {
         AccountSettingActivity setting = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
-        int[] rows = {R.id.setting_new_friend_tv, R.id.setting_contacts_tv, R.id.setting_groups_tv, R.id.setting_bak_tv};
-        Class<?>[] screens = {NewFriendListActivity.class, MatchAddressBookActivity.class, GroupListActivity.class, BakManageActivity.class};
+        int[] rows = {R.id.setting_shop_name_tv, R.id.setting_shop_address_tv, R.id.setting_certification_tv, R.id.setting_new_friend_tv, R.id.setting_contacts_tv, R.id.setting_groups_tv, R.id.setting_bak_tv};
+        Class<?>[] screens = {UpdateShopNameActivity.class, UpdateShopAddressActivity.class, PersonalCertificationActivity.class, NewFriendListActivity.class, MatchAddressBookActivity.class, GroupListActivity.class, BakManageActivity.class};
         for (int i = 0; i < rows.length; i++) {
             setting.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
