@@ -45,6 +45,23 @@ public abstract class ScreenTest {
         return null;
     }
 
+    /** Lets requests finish until the text no longer shows under root. */
+    protected static boolean waitGone(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (find(root, text) == null) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Picks an entry of the drop-down list that the last tap opened. */
+    protected static void pick(String entry) {
+        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry));
+    }
+
     protected static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
