@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -32,29 +34,26 @@ public abstract class ScreenTest {
         StandinServer.stop();
     }
 
-    /** Lets requests finish until a TextView under root shows the text; returns it (or null). */
-    protected static TextView waitFor(View root, String text) throws InterruptedException {
+    /** Lets requests finish until the condition holds (bounded). */
+    protected static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            TextView found = find(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(10);
-        }
-        return null;
-    }
-
-    /** Lets requests finish until the text no longer shows under root. */
-    protected static boolean waitGone(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (find(root, text) == null) {
+            if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** Lets requests finish until a TextView under root shows the text; returns it (or null). */
+    protected static TextView waitFor(View root, String text) throws InterruptedException {
+        waitUntil(() -> find(root, text) != null);
+        return find(root, text);
+    }
+
+    protected static boolean waitGone(View root, String text) throws InterruptedException {
+        return waitUntil(() -> find(root, text) == null);
     }
 
     /** Picks an entry of the drop-down list that the last tap opened. */
