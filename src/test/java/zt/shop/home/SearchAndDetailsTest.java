@@ -23,6 +23,7 @@ import util.SharedPrefUtils;
 import zt.shop.activity.ProductDetailsActivity;
 import zt.shop.activity.ShopSearchActivity;
 import zt.shop.dialog.LoginFragment;
+import zt.shop.shopdetail.ShopDetailsActivity;
 
 /** Search (products, shops, history), product details and shop details. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,19 @@ public class SearchAndDetailsTest extends ScreenTest {
         Intent chat = shadowOf(details).getNextStartedActivity();
         assertEquals("10003", chat.getData().getQueryParameter("targetId"));
         assertEquals("private", chat.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void shopDetailsShowTheShopItsProductsAndPosts() throws Exception {
+        Intent intent = new Intent().putExtra("intent_string_id", "1");
+        ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup().get();
+        View root = shop.getWindow().getDecorView();
+        assertNotNull(waitFor(root, "主营：鸡副牛副"));
+        View pager = shop.findViewById(R.id.viewPager);
+        assertNotNull(waitFor(pager, "巴西牛百叶到港"));
+        tap(waitFor(pager, "牛百叶"));
+        Intent product = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1", product.getStringExtra("intent_string_id"));
     }
 }

@@ -56,8 +56,6 @@ public class ShopHomeTest extends ScreenTest {
         Intent shop = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("intent_string_id"));
-        ShopDetailsActivity details = Robolectric.buildActivity(ShopDetailsActivity.class, shop).setup().get();
-        assertNotNull(waitFor(details.getWindow().getDecorView(), "冻虾仁"));
     }
 
     @Test
