@@ -191,6 +191,10 @@ public class ShopSupplyFragment extends BaseShopFragment implements RefreshRecyc
                 layout.setRefreshing(false);
                 layout.setLoading(false);
                 ProductNewsResponse newsResponse = (ProductNewsResponse) result;
+                // A product search without a keyword asks nothing and gets null: nothing changes.
+                if (newsResponse == null) {
+                    break;
+                }
                 if (newsResponse.getResultCode().equals("200")) {
                     NLog.e("response11:", newsResponse.getMsg() + "--" + newsResponse.getResult());
                     ProductNewsResponse.ProductsEntity result1 = newsResponse.getResult();

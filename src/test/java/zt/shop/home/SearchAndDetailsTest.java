@@ -35,6 +35,7 @@ public class SearchAndDetailsTest extends ScreenTest {
         Intent intent = new Intent().putExtra("intent_shop_home_current_page", 2);
         ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class, intent).setup().get();
         View content = search.findViewById(R.id.content);
+        tap(search.findViewById(R.id.shop_supply_class_rl));
         EditText box = (EditText) search.findViewById(R.id.ac_et_search);
         box.setText("牛");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
