@@ -29,10 +29,10 @@ public class SearchShopFragment extends ShopListFragment {
 
     @Override
     protected void initViews(View view) {
-        super.initViews(view);
-        // These are read after super.initViews. They are needed only when doInBackground runs.
+        // Read before super.initViews, which starts the request that doInBackground sends them in.
         keyword = getArguments().getString(SEARCH_KEYWORD);
         location = getArguments().getString(SEARCH_LOCATION);
+        super.initViews(view);
 
         layout.setEmptyBtnListener(new RefreshRecycleViewLayout.EmptyBtnListener() {
             @Override

@@ -32,6 +32,7 @@ public class SearchAndDetailsTest extends ScreenTest {
     @Test
     public void searchFindsProductsAndShopsAndKeepsTheKeyword() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("input", Context.MODE_PRIVATE).edit().clear().commit();
+        SharedPrefUtils.getInstance().putSearchLoc("");
         Intent intent = new Intent().putExtra("intent_shop_home_current_page", 2);
         ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class, intent).setup().get();
         View content = search.findViewById(R.id.content);
@@ -44,6 +45,12 @@ public class SearchAndDetailsTest extends ScreenTest {
         tap(search.findViewById(R.id.shop_supply_location_ll));
         assertNotNull(waitFor(content, "老王冻品店"));
         assertNull(find(content, "青岛海鲜行"));
+        tap(search.findViewById(R.id.shop_search_location_tv));
+        pick("青岛");
+        assertTrue(waitGone(content, "老王冻品店"));
+        tap(search.findViewById(R.id.shop_search_location_tv));
+        pick("全部地区");
+        assertNotNull(waitFor(content, "老王冻品店"));
 
         search = Robolectric.buildActivity(ShopSearchActivity.class, intent).setup().get();
         View history = search.findViewById(R.id.flowlayout);
