@@ -69,6 +69,7 @@ public class NewsRoutesStoresTest extends ScreenTest {
         View root = info.getWindow().getDecorView();
         assertNotNull(find(root, "仓库名称： 黄沙冷库"));
         assertNotNull(find(root, "联系人：黄经理"));
+        assertNotNull(find(root, "仓库库容： 3000平方"));
         assertNotNull(find(root, "￥3元/天/吨"));
         tap(info.findViewById(R.id.store_house_info_phone_ll));
         assertEquals("tel:13600000001", shadowOf(info).getNextStartedActivity().getDataString());
