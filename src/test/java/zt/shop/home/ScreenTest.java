@@ -84,15 +84,4 @@ public abstract class ScreenTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    protected static void dump(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 }

@@ -45,7 +45,7 @@ public class ShopHomeTest extends ScreenTest {
     }
 
     @Test
-    public void headerOpensCategoryAndRecommendedSeller() throws Exception {
+    public void headerOpensCategorySellerAndNews() throws Exception {
         GuestMainActivity home = openHome();
         tap(find(home.findViewById(R.id.shop_home_header_class_recycler_view), "猪副"));
         Intent category = shadowOf(home).getNextStartedActivity();
@@ -56,6 +56,9 @@ public class ShopHomeTest extends ScreenTest {
         Intent shop = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("intent_string_id"));
+
+        tap(find(home.findViewById(R.id.shop_home_header_information_recycler_view), "本周牛副行情"));
+        assertEquals("http://127.0.0.1/news/2", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
