@@ -2,12 +2,15 @@ package zt.shop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.SealAction;
+import cn.rongcloud.im.ui.activity.MainActivity;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.shop.server.ShopExtendSealAction;
@@ -69,11 +74,59 @@ public class MarketTest {
         assertEquals("还有货吗", market(1).getComments().get(2).getContent());
     }
 
+    @Test
+    public void supplyTabMoreMenuCallsChatsCollectsAndDeletes() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", 1);
+        Activity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        assertTrue(waitFor(main, "巴西牛百叶到港"));
+        row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        clickInDialog("打电话");
+        assertEquals("tel:13800000001", shadowOf(main).getNextStartedActivity().getDataString());
+        row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        clickInDialog("聊一聊");
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("targetId=10001"));
+        row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        clickInDialog("收藏");
+        assertTrue(waitFor(null, "成功"));
+        assertTrue(market(1).getCollection());
+
+        row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        clickInDialog("删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && market(1) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(market(1));
+        assertTrue(waitForGone(main, "巴西牛百叶到港"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The list row (a RecyclerView item) that shows a text. */
+    private static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static boolean waitForGone(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (find(activity.getWindow().getDecorView(), text) == null) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
 
     private static void login(String phone, String id, String name) {
         SharedPrefUtils.getInstance().putToken(phone.isEmpty() ? "" : "token-" + phone);
         SharedPrefUtils.getInstance().putUniquePhone(phone);
+        SharedPrefUtils.getInstance().putNeedLoginAgain(false);
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString("loginid", id).putString("loginnickname", name).putString("loginphone", phone).commit();
     }
