@@ -1,6 +1,7 @@
 package zt.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,11 +30,24 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.SealAction;
+import cn.rongcloud.im.db.DBManager;
+import cn.rongcloud.im.db.Friend;
+import cn.rongcloud.im.ui.activity.ForwardActivity;
 import cn.rongcloud.im.ui.activity.MainActivity;
+import cn.rongcloud.im.ui.activity.MarkSearchActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.shop.server.ShopExtendSealAction;
@@ -101,7 +116,127 @@ public class MarketTest {
         assertTrue(waitForGone(main, "巴西牛百叶到港"));
     }
 
+    @Test
+    public void shareGoesToWechatOrIsForwardedToAFriend() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ShopMarketShareActivity.class)
+                .putExtra("intent_class_name", AddMarketActivity.class.getName())
+                .putExtra("intent_string_result", "求购鸭掌10吨").putExtra("intent_string_id", "2").putExtra("intent_int_type", 1);
+        Activity share = Robolectric.buildActivity(ShopMarketShareActivity.class, start).setup().get();
+        share.findViewById(R.id.wechat_ico_tv).performClick();
+        ShareAction shared = ShareAction.getShared().get(ShareAction.getShared().size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertTrue(shared.getTargetUrl().contains("market.html?id=2"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        Activity list = Robolectric.buildActivity(ShopMarketListActivity.class).setup().get();
+        assertTrue(waitFor(list, "巴西牛百叶到港"));
+        row(list, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        clickInDialog("分享");
+        clickInDialog(list.getString(R.string.app_name));
+        Intent forward = shadowOf(list).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+
+        DBManager.getInstance().getDaoSession().getFriendDao().insert(new Friend("10002", "小李采购", (Uri) null));
+        Activity friends = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
+        clickInList(friends, "小李采购");
+        Message sent = RongIM.getInstance().getSentMessages().get(RongIM.getInstance().getSentMessages().size() - 1);
+        assertEquals("10002", sent.getTargetId());
+        TextMessage text = (TextMessage) sent.getContent();
+        assertTrue(text.getContent().startsWith("[巴西牛百叶到港]"));
+        assertTrue(text.getExtra().contains("\"typeId\":\"1\""));
+        assertEquals("已转发", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouritesListMarketPostsAndUncollect() throws Exception {
+        login("13800000002", "10002", "小李采购");
+        Activity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        click(favourites, "集市收藏");
+        assertTrue(waitFor(favourites, "巴西牛百叶到港"));
+        row(favourites, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        clickInDialog("取消收藏");
+        assertTrue(waitForGone(favourites, "巴西牛百叶到港"));
+        assertFalse(market(1).getCollection());
+    }
+
+    @Test
+    public void searchFindsPostsByKeywordAndKeepsHistory() throws Exception {
+        Activity search = Robolectric.buildActivity(MarkSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.ac_et_search)).setText("鸭掌");
+        search.findViewById(R.id.shop_search_cancel).performClick();
+        assertTrue(waitFor(search, "求购鸭掌10吨"));
+        assertNull(find(search.getWindow().getDecorView(), "巴西牛百叶到港"));
+
+        Activity again = Robolectric.buildActivity(MarkSearchActivity.class).setup().get();
+        assertEquals("鸭掌", ((TextView) ((ViewGroup) again.findViewById(R.id.flowlayout)).getChildAt(0)).getText().toString());
+        again.findViewById(R.id.clear_search_iv).performClick();
+        assertEquals(0, ((ViewGroup) again.findViewById(R.id.flowlayout)).getChildCount());
+    }
+
+    @Test
+    public void addPostUploadsPictureAndPublishes() throws Exception {
+        Activity add = Robolectric.buildActivity(AddMarketActivity.class).setup().get();
+        add.findViewById(R.id.marker_buy_rb).performClick();
+        ((EditText) add.findViewById(R.id.market_content_et)).setText("收冻鸡爪");
+        RecyclerView pictures = add.findViewById(R.id.recycler_view);
+        pictures.getChildAt(0).findViewById(R.id.iv).performClick();
+        Intent picker = shadowOf(add).getNextStartedActivity();
+        File picture = File.createTempFile("pic", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(picture));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, picked));
+
+        // Publishing is refused (with a toast) until the picture is uploaded.
+        Intent shareNext = null;
+        for (int i = 0; i < 500 && shareNext == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            ShadowToast.reset();
+            add.findViewById(R.id.one_next_tv).performClick();
+            for (int j = 0; j < 500 && ShadowToast.shownToastCount() == 0 && shareNext == null; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                shareNext = shadowOf(add).getNextStartedActivity();
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(ShopMarketShareActivity.class.getName(), shareNext.getComponent().getClassName());
+        ShopMarketResponse.ShopMarketBean post = market(Integer.parseInt(shareNext.getStringExtra("intent_string_id")));
+        assertEquals(2, post.getClazz());
+        assertEquals("我想买", post.getTitle());
+        assertTrue(post.getImgs().startsWith("http://127.0.0.1:" + StandinServer.getPort() + "/"));
+    }
+
+    @Test
+    public void userPostsAndMyPostsWithDelete() throws Exception {
+        Intent byPhone = new Intent(RuntimeEnvironment.getApplication(), MarketByPhoneActivity.class).putExtra("marketPhone", "13800000002");
+        Activity posts = Robolectric.buildActivity(MarketByPhoneActivity.class, byPhone).setup().get();
+        assertTrue(waitFor(posts, "求购鸭掌10吨"));
+        assertNull(find(posts.getWindow().getDecorView(), "巴西牛百叶到港"));
+
+        login("13800000002", "10002", "小李采购");
+        Activity mine = Robolectric.buildActivity(MineBuyActivity.class).setup().get();
+        click(mine, "我的求购");
+        assertTrue(waitFor(mine, "求购鸭掌10吨"));
+        row(mine, "求购鸭掌10吨").findViewById(R.id.more_iv).performClick();
+        clickInDialog("删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitForGone(mine, "求购鸭掌10吨"));
+        assertNull(market(2));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static void clickInList(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        list.performItemClick(view, list.getPositionForView(view), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The list row (a RecyclerView item) that shows a text. */
     private static View row(Activity activity, String text) {
@@ -123,7 +258,11 @@ public class MarketTest {
         return false;
     }
 
-    private static void login(String phone, String id, String name) {
+    private static void login(String phone, String id, String name) throws Exception {
+        // The singleton keeps the preferences of the first test's application: hand it this one's.
+        Field prefs = SharedPrefUtils.class.getDeclaredField("sp");
+        prefs.setAccessible(true);
+        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE));
         SharedPrefUtils.getInstance().putToken(phone.isEmpty() ? "" : "token-" + phone);
         SharedPrefUtils.getInstance().putUniquePhone(phone);
         SharedPrefUtils.getInstance().putNeedLoginAgain(false);
@@ -158,7 +297,7 @@ public class MarketTest {
         }
         if (view.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-            list.performItemClick(view, list.indexOfChild(view), 0);
+            list.performItemClick(view, list.getPositionForView(view), 0);
         } else {
             view.performClick();
         }
