@@ -260,7 +260,7 @@ public class MarketFavoriteListFragment extends InformationFragment {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         switch (requestCode) {
-            case 30003:
+            case 30006:
                 layout.setLoading(false);
                 layout.setRefreshing(false);
                 layout.checkIfEmpty(1);

@@ -160,6 +160,14 @@ public class MarketTest {
     }
 
     @Test
+    public void favouritesThatFailToLoadStopLoading() throws Exception {
+        StandinServer.stop();
+        Activity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        View market = ((ViewGroup) favourites.findViewById(R.id.view_pager)).getChildAt(1);
+        assertTrue(waitForGone(market, "加载中"));
+    }
+
+    @Test
     public void searchFindsPostsByKeywordAndKeepsHistory() throws Exception {
         Activity search = Robolectric.buildActivity(MarkSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.ac_et_search)).setText("鸭掌");
@@ -248,9 +256,13 @@ public class MarketTest {
     }
 
     private static boolean waitForGone(Activity activity, String text) throws InterruptedException {
+        return waitForGone(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean waitForGone(View root, String text) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (find(activity.getWindow().getDecorView(), text) == null) {
+            if (find(root, text) == null) {
                 return true;
             }
             Thread.sleep(10);
