@@ -71,7 +71,7 @@ public class MarketTest {
     }
 
     @Test
-    public void listShowsPostsAndDetailTakesAComment() throws Exception {
+    public void listOpensDetailWhichTakesCommentsRepliesAndDeletes() throws Exception {
         Activity list = Robolectric.buildActivity(ShopMarketListActivity.class).setup().get();
         assertTrue(waitFor(list, "巴西牛百叶到港"));
         assertTrue(waitFor(list, "求购鸭掌10吨"));
@@ -87,6 +87,21 @@ public class MarketTest {
         popup.findViewById(R.id.tv_confirm).performClick();
         assertTrue(waitFor(detail, "还有货吗"));
         assertEquals("还有货吗", market(1).getComments().get(2).getContent());
+
+        click(detail, "什么价格？");
+        popup = popup();
+        assertEquals("回复 小李采购 :", ((EditText) popup.findViewById(R.id.et_discuss)).getHint().toString());
+        ((EditText) popup.findViewById(R.id.et_discuss)).setText("三十一斤");
+        popup.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(detail, "回复 小李采购: 三十一斤"));
+        assertEquals("小李采购", market(1).getComments().get(3).getReplyName());
+
+        ShadowToast.reset();
+        click(detail, "还有货吗");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(null, "成功"));
+        assertEquals(3, market(1).getComments().size());
+        assertNull(find(detail.getWindow().getDecorView(), "还有货吗"));
     }
 
     @Test
