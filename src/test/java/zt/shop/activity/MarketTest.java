@@ -66,7 +66,8 @@ public class MarketTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        login("", "", "");
         StandinServer.stop();
     }
 
