@@ -184,6 +184,8 @@ public class ShopMarketFragment extends InformationFragment {
                 // This must run before the reply fields are set below, because it replaces
                 // addCommentRequest with a new object.
                 setCommentRequest(bean);
+                // The row's key in the adapter's map, which onSuccess for 22038 reads.
+                position = new ArrayList<>(adapter.getHashMap().values()).indexOf(bean);
                 shopMarkId = bean.getId();
                 addComment = new ShopMarketResponse.ShopMarketBean.MarketComment();
                 addComment.setMarketId(bean.getId());
@@ -208,6 +210,7 @@ public class ShopMarketFragment extends InformationFragment {
                 marketId = bean.getId();
                 commentId = cBean.getId();
                 commentsBean = cBean;
+                position = list.indexOf(bean);
                 // marketId and commentId are stored in fields because doInBackground reads them on
                 // the background thread.
                 request(22041);
