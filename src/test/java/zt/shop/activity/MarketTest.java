@@ -124,6 +124,11 @@ public class MarketTest {
         assertTrue(waitFor(null, "成功"));
         assertEquals(3, market(1).getComments().size());
         assertNull(find(detail.getWindow().getDecorView(), "还有货吗"));
+
+        ShadowToast.reset();
+        detail.findViewById(R.id.collect_tv).performClick();
+        assertTrue(waitFor(null, "成功"));
+        assertTrue(market(1).getCollection());
     }
 
     @Test
