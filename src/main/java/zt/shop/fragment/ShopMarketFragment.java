@@ -107,7 +107,7 @@ public class ShopMarketFragment extends InformationFragment {
         ShopMarketResponse.ShopMarketBean bean=list.get(i);
         if(bean.getId()==event.getMarketid()){
         list.remove(i);
-        adapter.notifyDataSetChanged();
+        adapter.refreshProductData(list, null);
     }
     }
     }

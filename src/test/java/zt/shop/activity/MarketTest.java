@@ -129,6 +129,16 @@ public class MarketTest {
         detail.findViewById(R.id.collect_tv).performClick();
         assertTrue(waitFor(null, "成功"));
         assertTrue(market(1).getCollection());
+
+        row(detail, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        clickInDialog("删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && !detail.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(market(1));
+        assertNull(find(list.getWindow().getDecorView(), "巴西牛百叶到港"));
     }
 
     @Test
