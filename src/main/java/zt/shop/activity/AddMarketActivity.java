@@ -301,7 +301,7 @@ public class AddMarketActivity extends BaseActivity implements View.OnClickListe
                 data += uri.toString() + ",";
             } else {
                 String url = uploadPicMap.get(uri);
-                if (TextUtils.isEmpty(url)) {
+                if (url == null) {
                     NToast.shortToast(mContext, getString(R.string.photo_problem_please_remove));
                     return;
                 } else if ("".equals(url)) {
