@@ -103,6 +103,8 @@ public class MarketTest {
 
         Activity detail = Robolectric.buildActivity(MarketDetailActivity.class, next).setup().get();
         assertTrue(waitFor(detail, "什么价格？"));
+        // the post itself (which the comment needs) comes in a second reply
+        assertTrue(waitFor(detail, "巴西牛百叶到港"));
         detail.findViewById(R.id.discuss_tv).performClick();
         popup = popup();
         ((EditText) popup.findViewById(R.id.et_discuss)).setText("还有货吗");
