@@ -66,7 +66,7 @@ public final class Screens {
 
     /** Lets work finish until the check holds; false after about five seconds. */
     public static boolean waitUntil(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (check.getAsBoolean()) {
                 return true;

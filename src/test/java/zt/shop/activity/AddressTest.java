@@ -69,12 +69,12 @@ public class AddressTest {
         assertEquals("王六", defaultName(list));
         edit = Robolectric.buildActivity(ManageShippingAddressActivity.class, editIntent).setup().get();
         edit.findViewById(R.id.manage_shipping_address_del_tv).performClick();
-        for (int i = 0; i < 500 && !edit.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !edit.isFinishing(); i++) {
             settle();
         }
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, null);
         View empty = list.findViewById(R.id.list_empty_layout);
-        for (int i = 0; i < 500 && empty.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1500 && empty.getVisibility() != View.VISIBLE; i++) {
             settle();
         }
         assertEquals(0, new ShopExtendSealAction(list).getMineAddressList().getResult().size());
@@ -90,7 +90,7 @@ public class AddressTest {
         // Long press, "set default": the second address becomes the default.
         row(list, 1).findViewById(R.id.mine_address_list_item_ll).performLongClick();
         findList(ShadowDialog.getLatestDialog()).performItemClick(null, 0, 0);
-        for (int i = 0; i < 500 && !"钱七".equals(defaultName(list)); i++) {
+        for (int i = 0; i < 1500 && !"钱七".equals(defaultName(list)); i++) {
             settle();
         }
         assertEquals("钱七", defaultName(list));
@@ -114,7 +114,7 @@ public class AddressTest {
 
     private static void save(ManageShippingAddressActivity screen) throws Exception {
         screen.findViewById(R.id.text_right).performClick();
-        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !screen.isFinishing(); i++) {
             settle();
         }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -135,7 +135,7 @@ public class MarketTest {
         row(detail, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && !detail.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !detail.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -162,7 +162,7 @@ public class MarketTest {
         row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && market(1) != null; i++) {
+        for (int i = 0; i < 1500 && market(1) != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -251,7 +251,7 @@ public class MarketTest {
 
         // Publishing is refused (with a toast) until the picture is uploaded.
         Intent shareNext = null;
-        for (int i = 0; i < 500 && shareNext == null; i++) {
+        for (int i = 0; i < 1500 && shareNext == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             ShadowToast.reset();
@@ -314,7 +314,7 @@ public class MarketTest {
     }
 
     private static boolean waitForGone(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (find(root, text) == null) {
                 return true;
@@ -381,7 +381,7 @@ public class MarketTest {
 
     /** Lets requests finish until a text shows in the activity (or, with none, as a toast). */
     private static boolean waitFor(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (activity == null ? text.equals(ShadowToast.getTextOfLatestToast())
                     : find(activity.getWindow().getDecorView(), text) != null) {

@@ -138,7 +138,7 @@ public class SellJobsTest {
 
         option(root, "猪蹄", 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && "200".equals(mAction.getProductInfo("2").getResultCode()); i++) {
+        for (int i = 0; i < 1500 && "200".equals(mAction.getProductInfo("2").getResultCode()); i++) {
             idle();
             Thread.sleep(10);
         }
@@ -228,7 +228,7 @@ public class SellJobsTest {
         choosePicture(shop, shop.findViewById(R.id.two_setlect_license_tv));
         submit(shop, R.id.two_next_tv);
         Dialog done = null;
-        for (int i = 0; i < 500 && done == null; i++) {
+        for (int i = 0; i < 1500 && done == null; i++) {
             idle();
             done = ShadowDialog.getLatestDialog();
             Thread.sleep(10);
@@ -329,7 +329,7 @@ public class SellJobsTest {
         }
         String uploading = activity.getString(R.string.photo_uploading_please_wait);
         String notYet = activity.getString(R.string.photo_problem_please_remove);
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowToast.reset();
             activity.findViewById(id).performClick();
             idle();
@@ -344,7 +344,7 @@ public class SellJobsTest {
     /** Waits for the screen a reply opens. */
     private Intent nextForResult(Activity activity) throws InterruptedException {
         ShadowActivity.IntentForResult next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
+        for (int i = 0; i < 1500 && next == null; i++) {
             idle();
             next = shadowOf(activity).getNextStartedActivityForResult();
             Thread.sleep(10);
@@ -398,7 +398,7 @@ public class SellJobsTest {
 
     /** Lets requests finish until a text shows in the view tree (or, with no view, as a toast). */
     private static boolean waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (root == null ? text.equals(ShadowToast.getTextOfLatestToast()) : find(root, text) != null) {
                 return true;

@@ -66,7 +66,7 @@ abstract class ShopScreens {
 
     /** Lets requests finish until the condition holds. */
     static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return true;

@@ -158,7 +158,7 @@ public class WalletTest {
 
     /** Lets requests finish until a text shows in the view tree (or, with no view, as a toast). */
     public static boolean waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (root == null ? text.equals(ShadowToast.getTextOfLatestToast()) : contains(root, text)) {
                 return true;

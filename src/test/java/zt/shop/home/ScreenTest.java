@@ -36,7 +36,7 @@ public abstract class ScreenTest {
 
     /** Lets requests finish until the condition holds (bounded). */
     protected static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

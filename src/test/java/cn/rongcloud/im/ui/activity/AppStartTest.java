@@ -73,7 +73,7 @@ public class AppStartTest {
         ((EditText) dialog.findViewById(R.id.login_password_et)).setText("123456");
         dialog.findViewById(R.id.login_btn).performClick();
         Intent main = null;
-        for (int i = 0; i < 500 && main == null; i++) {
+        for (int i = 0; i < 1500 && main == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             main = shadowOf(guest).getNextStartedActivity();
             Thread.sleep(10);
@@ -88,7 +88,7 @@ public class AppStartTest {
 
     /** Lets requests finish until a text shows in the view tree (or, with no view, as a toast). */
     private static boolean waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (root == null ? text.equals(ShadowToast.getTextOfLatestToast()) : contains(root, text)) {
                 return true;

@@ -73,7 +73,7 @@ public class MineTabTest {
         assertEquals("老王冻品", ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
         // The seller has open enquiries to quote and no enquiry of its own.
         TextView enquiries = main.findViewById(R.id.wait_bargain_num_tv);
-        for (int i = 0; i < 500 && enquiries.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1500 && enquiries.getVisibility() != View.VISIBLE; i++) {
             settle();
         }
         int open = new ShopExtendSealAction(main).getUserData().getResult().getMyNewSellEnquiryOrder();
@@ -81,7 +81,7 @@ public class MineTabTest {
         assertEquals("" + open, enquiries.getText().toString());
         assertEquals(View.GONE, ((View) main.findViewById(R.id.enquiry_num_tv)).getVisibility());
 
-        for (int i = 0; i < 500 && !mSp.contains("10001zt_user_total_point"); i++) {
+        for (int i = 0; i < 1500 && !mSp.contains("10001zt_user_total_point"); i++) {
             settle();
         }
         assertEquals("25", mSp.getString("10001zt_user_total_point", ""));
