@@ -11,6 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.rongcloud.im.R;
+import zt.im.activity.MatchAddressBookActivity;
+import zxing.ZXingScannerActivity;
 
 /**
  * The "+" menu of the main title bar: scan a QR code, or find friends among the phone contacts.
@@ -22,9 +24,8 @@ public class MorePopWindow extends PopupWindow {
         LinearLayout contentView = new LinearLayout(context);
         contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setBackgroundColor(0xff393a3f);
-        // By name, so the menu does not tie this widget to the screens it opens.
-        addItem(contentView, context, R.string.more_scan, "zxing.ZXingScannerActivity");
-        addItem(contentView, context, R.string.more_match_contacts, "zt.im.activity.MatchAddressBookActivity");
+        addItem(contentView, context, R.string.more_scan, ZXingScannerActivity.class);
+        addItem(contentView, context, R.string.more_match_contacts, MatchAddressBookActivity.class);
 
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -36,7 +37,7 @@ public class MorePopWindow extends PopupWindow {
         setAnimationStyle(R.style.AnimationPreview);
     }
 
-    private void addItem(LinearLayout parent, final Activity context, int textRes, final String activityClass) {
+    private void addItem(LinearLayout parent, final Activity context, int textRes, final Class<?> activityClass) {
         TextView item = new TextView(context);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         item.setPadding(padding * 2, padding, padding * 2, padding);
@@ -45,7 +46,7 @@ public class MorePopWindow extends PopupWindow {
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent().setClassName(context, activityClass));
+                context.startActivity(new Intent(context, activityClass));
                 dismiss();
             }
         });
