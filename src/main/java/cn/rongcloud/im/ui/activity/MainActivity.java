@@ -144,7 +144,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             mTabImages[i].setBackgroundResource(selected ? TAB_SELECT[i] : TAB_NORMAL[i]);
             mTabTexts[i].setTextColor(Color.parseColor(selected ? "#4ea4e6" : "#666666"));
         }
-        moreImage.setVisibility(View.GONE);
+        // 发现页的标题栏带“+”菜单（扫一扫、通讯录好友）
+        moreImage.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         normalTitleV.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         // 商城页和我的页不显示状态栏颜色
         boolean plain = position == 2 || position == 4;
