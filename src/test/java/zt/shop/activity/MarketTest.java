@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -325,10 +324,6 @@ public class MarketTest {
     }
 
     private static void login(String phone, String id, String name) throws Exception {
-        // The singleton keeps the preferences of the first test's application: hand it this one's.
-        Field prefs = SharedPrefUtils.class.getDeclaredField("sp");
-        prefs.setAccessible(true);
-        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE));
         SharedPrefUtils.getInstance().putToken(phone.isEmpty() ? "" : "token-" + phone);
         SharedPrefUtils.getInstance().putUniquePhone(phone);
         SharedPrefUtils.getInstance().putNeedLoginAgain(false);

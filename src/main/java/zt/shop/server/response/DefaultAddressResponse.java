@@ -11,16 +11,9 @@ public class DefaultAddressResponse extends BaseResponse {
         this.result = result;
     }
 
-    public static class ResultBean {
+    /** The default shipping address: an order's delivery address with its own id. */
+    public static class ResultBean extends OrderInfoResponse.ResultBean.DeliveryAddressBean {
         private String id;
-        private String accept_name;
-        private String mobile;
-        private String telephone;
-        private String countryStr;
-        private String provinceStr;
-        private String cityStr;
-        private String areaStr;
-        private String address;
 
         public String getId() {
             return id;
@@ -28,70 +21,6 @@ public class DefaultAddressResponse extends BaseResponse {
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public String getAccept_name() {
-            return accept_name;
-        }
-
-        public void setAccept_name(String accept_name) {
-            this.accept_name = accept_name;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
-        public String getTelephone() {
-            return telephone;
-        }
-
-        public void setTelephone(String telephone) {
-            this.telephone = telephone;
-        }
-
-        public String getCountryStr() {
-            return countryStr;
-        }
-
-        public void setCountryStr(String countryStr) {
-            this.countryStr = countryStr;
-        }
-
-        public String getProvinceStr() {
-            return provinceStr;
-        }
-
-        public void setProvinceStr(String provinceStr) {
-            this.provinceStr = provinceStr;
-        }
-
-        public String getCityStr() {
-            return cityStr;
-        }
-
-        public void setCityStr(String cityStr) {
-            this.cityStr = cityStr;
-        }
-
-        public String getAreaStr() {
-            return areaStr;
-        }
-
-        public void setAreaStr(String areaStr) {
-            this.areaStr = areaStr;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
     }
 }
