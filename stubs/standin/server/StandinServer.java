@@ -659,6 +659,12 @@ public class StandinServer {
             for (Object id : ids == null ? new JSONArray() : ids) if (!g.getJSONArray("members").contains(id)) g.getJSONArray("members").add(id);
             return obj("code", 200, "result", g.getJSONArray("members"));
         });
+        on("user/groups", r -> {
+            JSONObject me = user(caller(r));
+            if (me == null) return obj("code", 401, "message", "未登录");
+            return obj("code", 200, "result", where("groups", g -> g.getJSONArray("members").contains(me.get("id"))).stream()
+                    .map(g -> obj("id", g.get("id"), "name", g.get("name"), "portraitUri", g.get("portraitUri"))).collect(Collectors.toList()));
+        });
 
         // ---- config, home, user
         on("config/base/config_v2", r -> ok(mData.getJSONObject("config")));

@@ -16,6 +16,7 @@ import cn.rongcloud.im.server.network.http.HttpManager;
 import cn.rongcloud.im.server.response.AddGroupMemberResponse;
 import cn.rongcloud.im.server.response.AgreeFriendsResponse;
 import cn.rongcloud.im.server.response.FriendInvitationResponse;
+import cn.rongcloud.im.server.response.GroupsResponse;
 import cn.rongcloud.im.server.response.LoginResponse;
 import cn.rongcloud.im.server.response.QiNiuTokenResponse;
 import cn.rongcloud.im.server.utils.json.JsonMananger;
@@ -37,6 +38,7 @@ import util.SharedPrefUtils;
  *     BASE + "friendship/agree"         {"token", "friendId"}             -> {code}
  *     BASE + "friendship/invite"        {"token", "friendId", "message"}  -> {code, message}
  *     BASE + "group/add"                {"token", "groupId", "memberIds":[...]} -> {code}
+ *     BASE + "user/groups"              {"token"}  -> {code, result:[{id, name, portraitUri}]}
  *   "token" is the login token (SharedPrefUtils.getToken()). A non-2xx status or no connection
  *   throws HttpException.
  */
@@ -117,5 +119,9 @@ public class SealAction {
         body.put("groupId", groupId);
         body.put("memberIds", memberIds);
         return postAccount("group/add", body, AddGroupMemberResponse.class);
+    }
+
+    public GroupsResponse getGroups() throws HttpException {
+        return postAccount("user/groups", body(), GroupsResponse.class);
     }
 }
