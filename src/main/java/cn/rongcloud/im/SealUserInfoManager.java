@@ -9,6 +9,9 @@ import java.util.List;
 
 import cn.rongcloud.im.db.DBManager;
 import cn.rongcloud.im.db.Friend;
+import cn.rongcloud.im.db.Groups;
+import cn.rongcloud.im.db.GroupsDao;
+import cn.rongcloud.im.server.response.GroupsResponse;
 import cn.rongcloud.im.server.utils.RongGenerate;
 import io.rong.imlib.model.UserInfo;
 import zt.db.PhoneContact;
@@ -16,7 +19,7 @@ import zt.db.PhoneContactDao;
 import zt.db.ZTDBManager;
 
 /**
- * The logged-in user's friends cache (DBManager's database) and portraits.
+ * The logged-in user's friends and groups cache (DBManager's database) and portraits.
  */
 public class SealUserInfoManager {
 
@@ -75,6 +78,17 @@ public class SealUserInfoManager {
     public void addFriend(Friend friend) {
         if (friend != null && !TextUtils.isEmpty(friend.getUserId())) {
             DBManager.getInstance().getDaoSession().getFriendDao().insertOrReplace(friend);
+        }
+    }
+
+    /**
+     * Replaces the groups table with the user's groups as the server lists them.
+     */
+    public void setGroups(List<GroupsResponse.ResultBean> groups) {
+        GroupsDao dao = DBManager.getInstance().getDaoSession().getGroupsDao();
+        dao.deleteAll();
+        for (GroupsResponse.ResultBean group : groups) {
+            dao.insertOrReplace(new Groups(group.getId(), group.getName(), group.getPortraitUri()));
         }
     }
 

@@ -10,16 +10,22 @@ import android.widget.ListView;
 import java.util.List;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.SealUserInfoManager;
 import cn.rongcloud.im.db.DBManager;
 import cn.rongcloud.im.db.Groups;
+import cn.rongcloud.im.server.network.http.HttpException;
+import cn.rongcloud.im.server.response.GroupsResponse;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import zxing.GroupQRCodeActivity;
 
 /**
  * 我的群组：点一个群进群聊，长按看群二维码。SelectGroupListActivity 把点击改成选中返回。
+ * 打开时先显示本地的群，再从服务器取回自己的群存入本地并刷新。
  */
 public class GroupListActivity extends BaseActivity {
+
+    private static final int GET_GROUPS = 22;
 
     protected ListView mGroupListView;
     protected ArrayAdapter<Groups> adapter;
@@ -53,6 +59,30 @@ public class GroupListActivity extends BaseActivity {
             }
         });
         setOnItemClick();
+        request(GET_GROUPS);
+    }
+
+    @Override
+    public Object doInBackground(int requestCode, String id) throws HttpException {
+        switch (requestCode) {
+            case GET_GROUPS:
+                return action.getGroups();
+        }
+        return null;
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object result) {
+        switch (requestCode) {
+            case GET_GROUPS:
+                GroupsResponse response = (GroupsResponse) result;
+                if (response.getCode() == 200) {
+                    SealUserInfoManager.getInstance().setGroups(response.getResult());
+                    adapter.clear();
+                    adapter.addAll(DBManager.getInstance().getDaoSession().getGroupsDao().loadAll());
+                }
+                break;
+        }
     }
 
     /** 点一个群：进群聊。 */
