@@ -15,9 +15,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.SealUserInfoManager;
 import cn.rongcloud.im.db.Friend;
 import cn.rongcloud.im.server.network.http.HttpException;
 import cn.rongcloud.im.server.response.AddGroupMemberResponse;
+import cn.rongcloud.im.server.response.GroupsResponse;
 import cn.rongcloud.im.server.utils.NLog;
 import cn.rongcloud.im.server.utils.NToast;
 import cn.rongcloud.im.server.widget.LoadDialog;
@@ -54,6 +56,7 @@ public class ZXingScannerActivity extends BaseActivity implements ZXingScannerVi
     private List<String> startDisList = new ArrayList<>();
     private String groupId;
     private static final int ADD_GROUP_MEMBER = 21;
+    private static final int GET_GROUPS = 22;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,6 +174,8 @@ public class ZXingScannerActivity extends BaseActivity implements ZXingScannerVi
             case ADD_GROUP_MEMBER:
                 response = action.addGroupMember(groupId, startDisList);
                 break;
+            case GET_GROUPS:
+                return action.getGroups();
             default:
                 break;
         }
@@ -182,6 +187,14 @@ public class ZXingScannerActivity extends BaseActivity implements ZXingScannerVi
         if (result != null) {
             switch (requestCode) {
                 case ADD_GROUP_MEMBER:
+                    // 加入后取回自己的群，存入本地群组表
+                    request(GET_GROUPS);
+                    break;
+                case GET_GROUPS:
+                    GroupsResponse response = (GroupsResponse) result;
+                    if (response.getCode() == 200) {
+                        SealUserInfoManager.getInstance().setGroups(response.getResult());
+                    }
                     EventBus.getDefault().post(new HomeMarkerEvent(0));
                     finish();
                     break;
@@ -195,6 +208,10 @@ public class ZXingScannerActivity extends BaseActivity implements ZXingScannerVi
             case ADD_GROUP_MEMBER:
                 LoadDialog.dismiss(mContext);
                 NToast.shortToast(mContext, "加入群组失败");
+                finish();
+                break;
+            case GET_GROUPS:
+                EventBus.getDefault().post(new HomeMarkerEvent(0));
                 finish();
                 break;
         }
