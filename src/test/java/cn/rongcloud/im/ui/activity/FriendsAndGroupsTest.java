@@ -45,7 +45,6 @@ import java.util.List;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.db.DBManager;
-import cn.rongcloud.im.db.Groups;
 import cn.rongcloud.im.utils.Constants;
 import copy.Service.CalculatorService;
 import io.rong.imkit.RongIM;
@@ -170,9 +169,10 @@ public class FriendsAndGroupsTest {
 
     @Test
     public void groupsChatForwardAndJoinByQrCard() throws Exception {
-        DBManager.getInstance().getDaoSession().getGroupsDao().insertOrReplace(new Groups("g1", "冻品交流群", ""));
+        // 10001's groups come from the server
         GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
         ListView list = findList(groups);
+        assertTrue(waitUntil(() -> list.getAdapter().getCount() == 1));
         list.performItemClick(row(list, 0), 0, 0);
         Intent chat = shadowOf(groups).getNextStartedActivity();
         assertEquals("rong://cn.rongcloud.im/conversation/group?targetId=g1&title=冻品交流群",
@@ -185,6 +185,7 @@ public class FriendsAndGroupsTest {
         Intent pick = shadowOf(forward).getNextStartedActivityForResult().intent;
         SelectGroupListActivity select = Robolectric.buildActivity(SelectGroupListActivity.class, pick).setup().get();
         ListView selectList = findList(select);
+        assertTrue(waitUntil(() -> selectList.getAdapter().getCount() == 1));
         selectList.performItemClick(row(selectList, 0), 0, 0);
         assertTrue(select.isFinishing());
         shadowOf(forward).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -193,15 +194,16 @@ public class FriendsAndGroupsTest {
         assertEquals("g1", sent.getTargetId());
         assertEquals(Conversation.ConversationType.GROUP, sent.getConversationType());
 
-        // the group's card, long-pressed in the list, is scanned by 10002 who joins on the server
+        // the group's card, long-pressed in the list, is scanned by 10002 who joins and keeps the group
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
         GroupQRCodeActivity card = Robolectric.buildActivity(GroupQRCodeActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
         String text = decode((ImageView) card.findViewById(R.id.iv_qr_code));
         login("13800000002", "654321");
+        DBManager.getInstance().close();
         ZXingScannerActivity scanner = Robolectric.buildActivity(ZXingScannerActivity.class).setup().get();
         scanner.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
         assertTrue(waitUntil(scanner::isFinishing));
-        assertTrue(Screens.post(mBase, "group/add", "{\"groupId\":\"g1\"}").getJSONArray("result").contains("10002"));
+        assertEquals("冻品交流群", DBManager.getInstance().getDaoSession().getGroupsDao().load("g1").getName());
 
         // any other web link opens in the browser
         ZXingScannerActivity again = Robolectric.buildActivity(ZXingScannerActivity.class).setup().get();
