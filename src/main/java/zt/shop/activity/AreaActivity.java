@@ -32,7 +32,8 @@ public class AreaActivity extends ProductTypeActivity {
                 // The result is "city,area", for example "A,B". CityActivity puts the province
                 // name in front to make "province,city,area".
                 intent.putExtra("intent_string_result",  regionEntity.getCityName()+ "," +name);
-                intent.putExtra("intent_area_code",  regionEntity.getId());
+                intent.putExtra("intent_area_code",  regionEntity.getArealist().get(position).getId());
+                intent.putExtra("intent_city_code",  regionEntity.getId());
                 AreaActivity.this.setResult(RESULT_OK, intent);
                 AreaActivity.this.finish();
             }

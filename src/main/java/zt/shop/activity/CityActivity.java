@@ -38,7 +38,7 @@ public class CityActivity extends ProductTypeActivity {
                     // The result is "province,city". The position indexes the same citylist that
                     // backs the adapter.
                     intent.putExtra("intent_string_result", regionEntity.getProvinceName()+ "," +regionEntity.getCitylist().get(position).getCityName());
-                    intent.putExtra("intent_city_code", regionEntity.getId());
+                    intent.putExtra("intent_city_code", regionEntity.getCitylist().get(position).getId());
                     intent.putExtra("intent_province_code", provincecode);
                     CityActivity.this.setResult(RESULT_OK, intent);
                     CityActivity.this.finish();
@@ -67,7 +67,7 @@ public class CityActivity extends ProductTypeActivity {
             Intent intent = new Intent();
             intent.putExtra("intent_string_result",  regionEntity.getProvinceName() + "," +loc);
             intent.putExtra("intent_area_code",  areacode);
-            intent.putExtra("intent_city_code",  regionEntity.getId());
+            intent.putExtra("intent_city_code",  data.getStringExtra("intent_city_code"));
             intent.putExtra("intent_province_code",  provincecode );
             setResult(RESULT_OK, intent);
             finish();

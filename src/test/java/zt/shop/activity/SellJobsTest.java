@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.SealAction;
+import standin.Screens;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.shop.server.ShopExtendSealAction;
@@ -87,6 +89,7 @@ public class SellJobsTest {
         Activity provinces = Robolectric.buildActivity(ProvinceListActivity.class, province).setup().get();
         Activity cities = open(provinces, "广东省", CityActivity.class);
         tap(cities, "广州市");
+        assertEquals("440100", shadowOf(cities).getResultIntent().getStringExtra("intent_city_code"));
         shadowOf(provinces).receiveResult(shadowOf(provinces).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         shadowOf(add).receiveResult(province, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
@@ -181,6 +184,9 @@ public class SellJobsTest {
                 Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         shadowOf(buy).receiveResult(province, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
         assertEquals("山东省,青岛市,市南区", text(buy, R.id.product_loc_tv));
+        Intent codes = shadowOf(provinces).getResultIntent();
+        assertEquals("370000,370200,370202", codes.getStringExtra("intent_province_code") + ","
+                + codes.getStringExtra("intent_city_code") + "," + codes.getStringExtra("intent_area_code"));
 
         buy.findViewById(R.id.one_next_tv).performClick();
         assertTrue(waitFor(null, buy.getString(R.string.pulish_success)));
@@ -377,9 +383,14 @@ public class SellJobsTest {
         return Robolectric.buildActivity(next, intent).setup().get();
     }
 
-    /** Clicks the nearest clickable view holding the text. */
+    /** Clicks the nearest clickable view holding the text, scrolling a list down to it. */
     private static void tap(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
+        RecyclerView list = Screens.viewOf(activity.getWindow().getDecorView(), RecyclerView.class);
+        while (v == null && list != null && list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            v = find(activity.getWindow().getDecorView(), text);
+        }
         assertNotNull(text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();

@@ -79,7 +79,16 @@ public class ChinaRegionApi {
             public static final Creator<CitylistBean> CREATOR = creator(CitylistBean.class);
 
             public static class ArealistBean {
+                private String id;
                 private String areaName;
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
 
                 public String getAreaName() {
                     return areaName;
