@@ -1228,6 +1228,8 @@ public class StandinServer {
             if (!unset) p.put(k, r.get(k));
         }
         if (s(p, "unit") == null && d(p.get("unitPrice")) > 0) p.put("unit", p.get("unitPrice") + String.valueOf(p.get("unitPriceUnit")));
+        // the product form sends type 1 and tells 求购 (clazz 1) from 供应 (clazz 2): list it as that
+        if (n(r, 0, "clazz") > 0) p.put("type", n(r, 0, "clazz") == 1 ? 2 : 1);
         p.put("editTime", System.currentTimeMillis());
     }
 

@@ -83,6 +83,7 @@ public class SellJobsTest {
         ((EditText) add.findViewById(R.id.add_product_price_et)).setText("30");
         ((EditText) add.findViewById(R.id.add_product_spec_et)).setText("10");
         ((EditText) add.findViewById(R.id.add_product_stock_et)).setText("100");
+        add.findViewById(R.id.marker_buy_rb).performClick();
 
         pick(add, R.id.add_product_header_type_rl, "牛副");
         Intent province = click(add, R.id.add_product_header_loc_rl);
@@ -126,6 +127,7 @@ public class SellJobsTest {
         assertEquals("卖家配送", p.getDeliveryType());
         assertEquals("SIF66", p.getFactoryCode());
         assertEquals(1, p.getStatus());
+        assertTrue(mAction.getShopProductBuy(0, 50, 0, null).getResult().getProducts().stream().anyMatch(x -> "牛肚".equals(x.getName())));
         assertTrue(p.getUrls(), p.getUrls().matches("http://127\\.0\\.0\\.1:\\d+/qiniu/file/\\S+"));
     }
 
