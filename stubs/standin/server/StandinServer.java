@@ -880,7 +880,9 @@ public class StandinServer {
         on("market/product/user/list", r -> {
             int clazz = n(r, 0, "clazz", "type");
             String me = caller(r);
-            return markets(r, me, m -> same(m.get("phone"), me) && (clazz == 0 || m.getIntValue("clazz") == clazz));
+            JSONObject res = markets(r, me, m -> same(m.get("phone"), me) && (clazz == 0 || m.getIntValue("clazz") == clazz));
+            res.getJSONObject("result").remove("adShop"); // no ad shop card among the user's own posts
+            return res;
         });
         on("shop/merchant/getDynamicByPhone", r -> markets(r, null, m -> same(m.get("phone"), phone(r))));
         on("market/product/search", r -> {

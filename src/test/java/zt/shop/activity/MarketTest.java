@@ -283,6 +283,7 @@ public class MarketTest {
         clickInDialog("删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitForGone(mine, "求购鸭掌10吨"));
+        assertTrue(waitFor(mine, mine.getString(R.string.pulish_now)));
         assertNull(market(2));
     }
 
