@@ -476,7 +476,16 @@ public class StandinServer {
     }
 
     private JSONObject order(JSONObject req) {
+        settle();
         return find("orders", "orderNo", s(req, "orderNo", "orderId"));
+    }
+
+    /** The platform (role 3) settles the refunds that wait for it (1008, 1013) when orders are next read. */
+    private void settle() {
+        for (JSONObject o : where("orders", o -> set(1008, 1013).contains(o.getIntValue("orderStatus")))) {
+            addOp(o, 1080, 3, null, System.currentTimeMillis());
+            credit(o.getString("buyerPhone"), d(refundMoney(o)), "退款", o.getString("goodsName"));
+        }
     }
 
     /** A plain order step: from one of the states to the next. */
@@ -523,6 +532,7 @@ public class StandinServer {
     }
 
     private List<JSONObject> orders(JSONObject req, int role, Set<Integer> statuses) {
+        settle();
         String phone = caller(req);
         return where("orders", o -> (role != 2 && same(o.get("buyerPhone"), phone) && !o.getBooleanValue("buyerDeleted")
                 || role != 1 && same(o.get("sellerPhone"), phone) && !o.getBooleanValue("sellerDeleted"))

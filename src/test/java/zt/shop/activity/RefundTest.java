@@ -27,10 +27,10 @@ public class RefundTest extends ShopScreens {
         return server("order/goods/detail", BUYER, "orderNo", orderNo).getJSONObject("result").getIntValue("orderStatus");
     }
 
-    /** The seller's refund list, the row's "查看详情" clicked; returns the screen it opens. */
-    private static Intent sellerRefundRow(int row) throws Exception {
+    /** The refund list of the buyer (1) or seller (2), the row's "查看详情" clicked; returns the screen it opens. */
+    private static Intent refundRow(int type, int row) throws Exception {
         RefundOrderActivity list = Robolectric.buildActivity(RefundOrderActivity.class,
-                new Intent().putExtra("intent_type_refund_code", 2)).setup().get();
+                new Intent().putExtra("intent_type_refund_code", type)).setup().get();
         View root = list.getWindow().getDecorView();
         List<TextView> rows = new ArrayList<>();
         assertTrue(until(() -> {
@@ -62,12 +62,17 @@ public class RefundTest extends ShopScreens {
         assertTrue(toast("申请已提交"));
         assertEquals(1012, status("O1011"));
         assertTrue(server("order/goods/negotiateDetail", BUYER, "orderNo", "O1011").toJSONString().contains("货物存在质量问题"));
+
+        // the seller agrees: the refund waits for the platform (1013), which settles it to the buyer's balance
+        server("order/goods/seller/agreeRefund", SELLER, "orderNo", "O1011");
+        assertEquals(RefundSuccessActivity.class.getName(), refundRow(1, 1).getComponent().getClassName());
+        assertEquals("210.00", server("wallet/money/assets", BUYER).getJSONObject("result").getString("balance"));
     }
 
     @Test
     public void sellerRefusesARefund() throws Exception {
         login(SELLER);
-        RefundInfoActivity info = Robolectric.buildActivity(RefundInfoActivity.class, sellerRefundRow(0)).setup().get();
+        RefundInfoActivity info = Robolectric.buildActivity(RefundInfoActivity.class, refundRow(2, 0)).setup().get();
         assertNotNull(text(info.getWindow().getDecorView(), "不想要了"));
         info.findViewById(R.id.refuse_apply_tv).performClick();
         RefundRefuseActivity refuse = Robolectric.buildActivity(RefundRefuseActivity.class, started(info)).setup().get();
@@ -81,7 +86,7 @@ public class RefundTest extends ShopScreens {
     public void sellerAgreesToAReturnAndConfirmsItsArrival() throws Exception {
         server("order/goods/requestRefundGoods", BUYER, "orderNo", "O1019", "refundMoney", "28.5", "refundReason", "卖家发错货");
         login(SELLER);
-        RefundInfoActivity info = Robolectric.buildActivity(RefundInfoActivity.class, sellerRefundRow(1)).setup().get();
+        RefundInfoActivity info = Robolectric.buildActivity(RefundInfoActivity.class, refundRow(2, 1)).setup().get();
         assertNotNull(text(info.getWindow().getDecorView(), "卖家发错货"));
         info.findViewById(R.id.refuse_agree_tv).performClick();
         confirmDialog();
@@ -97,7 +102,7 @@ public class RefundTest extends ShopScreens {
             }
         }));
 
-        Intent success = sellerRefundRow(1);
+        Intent success = refundRow(2, 1);
         assertEquals(RefundSuccessActivity.class.getName(), success.getComponent().getClassName());
         RefundSuccessActivity done = Robolectric.buildActivity(RefundSuccessActivity.class, success).setup().get();
         assertNotNull(text(done.getWindow().getDecorView(), "28.5"));
