@@ -476,7 +476,16 @@ public class StandinServer {
     }
 
     private JSONObject order(JSONObject req) {
+        settle();
         return find("orders", "orderNo", s(req, "orderNo", "orderId"));
+    }
+
+    /** The platform (role 3) settles the refunds that wait for it (1008, 1013) when orders are next read. */
+    private void settle() {
+        for (JSONObject o : where("orders", o -> set(1008, 1013).contains(o.getIntValue("orderStatus")))) {
+            addOp(o, 1080, 3, null, System.currentTimeMillis());
+            credit(o.getString("buyerPhone"), d(refundMoney(o)), "退款", o.getString("goodsName"));
+        }
     }
 
     /** A plain order step: from one of the states to the next. */
@@ -523,6 +532,7 @@ public class StandinServer {
     }
 
     private List<JSONObject> orders(JSONObject req, int role, Set<Integer> statuses) {
+        settle();
         String phone = caller(req);
         return where("orders", o -> (role != 2 && same(o.get("buyerPhone"), phone) && !o.getBooleanValue("buyerDeleted")
                 || role != 1 && same(o.get("sellerPhone"), phone) && !o.getBooleanValue("sellerDeleted"))
@@ -886,7 +896,9 @@ public class StandinServer {
         on("market/product/user/list", r -> {
             int clazz = n(r, 0, "clazz", "type");
             String me = caller(r);
-            return markets(r, me, m -> same(m.get("phone"), me) && (clazz == 0 || m.getIntValue("clazz") == clazz));
+            JSONObject res = markets(r, me, m -> same(m.get("phone"), me) && (clazz == 0 || m.getIntValue("clazz") == clazz));
+            res.getJSONObject("result").remove("adShop"); // no ad shop card among the user's own posts
+            return res;
         });
         on("shop/merchant/getDynamicByPhone", r -> markets(r, null, m -> same(m.get("phone"), phone(r))));
         on("market/product/search", r -> {
@@ -1234,6 +1246,8 @@ public class StandinServer {
             if (!unset) p.put(k, r.get(k));
         }
         if (s(p, "unit") == null && d(p.get("unitPrice")) > 0) p.put("unit", p.get("unitPrice") + String.valueOf(p.get("unitPriceUnit")));
+        // the product form sends type 1 and tells 求购 (clazz 1) from 供应 (clazz 2): list it as that
+        if (n(r, 0, "clazz") > 0) p.put("type", n(r, 0, "clazz") == 1 ? 2 : 1);
         p.put("editTime", System.currentTimeMillis());
     }
 
