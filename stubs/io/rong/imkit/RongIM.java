@@ -1,5 +1,6 @@
-// Stand-in for the chat SDK's UI kit (io.rong.imkit): opens conversation screens by their link
-// and keeps sent messages in memory (no chat server here).
+// Stand-in for the chat SDK's UI kit (io.rong.imkit): opens conversation screens by their link,
+// keeps sent messages in the chat store (RongIMClient) under the title that the conversation was
+// opened with, and in memory since the last logout.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -15,15 +16,19 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.MessageHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RongIM {
     private static final RongIM sInstance = new RongIM();
 
     private final List<Message> mSentMessages = new ArrayList<>();
+    private final Map<String, String> mTitles = new HashMap<>();
     private CSCustomServiceInfo mCustomServiceInfo;
     private static String sToken;
 
@@ -31,11 +36,21 @@ public class RongIM {
         return sInstance;
     }
 
+    /** The chat store lies under files/<appKey>. */
+    public static void init(Context context, String appKey) {
+        RongIMClient.init(context, appKey);
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        RongIMClient.registerMessageType(type);
+    }
+
     /** Opens rong://<package>/conversation/<type>?targetId=&title= (mapped by the manifest). */
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         if (context == null || type == null || TextUtils.isEmpty(targetId)) {
             throw new IllegalArgumentException();
         }
+        mTitles.put(type.getName() + "/" + targetId, title);
         Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
                 .appendPath("conversation")
                 .appendPath(type.getName().toLowerCase())
@@ -59,7 +74,7 @@ public class RongIM {
         return mCustomServiceInfo;
     }
 
-    /** Runs the type's handler, keeps the message and reports it attached and sent. */
+    /** Runs the type's handler, keeps the message (with its sender set) and reports it attached and sent. */
     public void sendMessage(Message message, String pushContent, String pushData,
                             IRongCallback.ISendMessageCallback callback) {
         if (message == null || message.getContent() == null || TextUtils.isEmpty(message.getTargetId())) {
@@ -83,6 +98,8 @@ public class RongIM {
             callback.onAttached(message);
         }
         message.setSentTime(System.currentTimeMillis());
+        RongIMClient.getInstance().saveSentMessage(message,
+                mTitles.get(message.getConversationType().getName() + "/" + message.getTargetId()));
         mSentMessages.add(message);
         if (callback != null) {
             callback.onSuccess(message);
@@ -107,6 +124,7 @@ public class RongIM {
     public void logout() {
         sToken = null;
         mSentMessages.clear();
+        mTitles.clear();
         mCustomServiceInfo = null;
     }
 }

@@ -19,6 +19,15 @@ public class ImageMessage extends MediaMessageContent {
         mRemoteUri = remoteUri;
     }
 
+    public ImageMessage(byte[] data) {
+        try {
+            String uri = new JSONObject(new String(data, StandardCharsets.UTF_8)).optString("imageUri", null);
+            mRemoteUri = uri == null ? null : Uri.parse(uri);
+        } catch (JSONException e) {
+            mRemoteUri = null;
+        }
+    }
+
     public Uri getRemoteUri() {
         return mRemoteUri;
     }

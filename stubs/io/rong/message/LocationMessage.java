@@ -19,6 +19,22 @@ public class LocationMessage extends MessageContent {
     private String mPoi;
     private Uri mImgUri;
 
+    private LocationMessage() {
+    }
+
+    public LocationMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            mLat = json.optDouble("latitude");
+            mLng = json.optDouble("longitude");
+            mPoi = json.optString("poi", null);
+            String imgUri = json.optString("imgUri", null);
+            mImgUri = imgUri == null ? null : Uri.parse(imgUri);
+        } catch (JSONException e) {
+            mPoi = null;
+        }
+    }
+
     public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
         LocationMessage message = new LocationMessage();
         message.mLat = lat;

@@ -6,6 +6,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import cn.rongcloud.im.utils.AppManager;
 import cn.rongcloud.im.utils.UmengShare;
+import copy.message.ZtEnquiryMessage;
+import copy.message.ZtMoreMessage;
+import copy.message.ZtShopMessage;
+import io.rong.imkit.RongIM;
 import io.rong.imageloader.core.ImageLoader;
 import util.SharedPrefUtils;
 
@@ -21,6 +25,11 @@ public class App extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(AppManager.getAppManager());
         UmengShare.init();
+        // 聊天库在 files/RONG_APP_KEY/<loginid>/storage（聊天记录备份、恢复读写的就是它）
+        RongIM.init(this, "RONG_APP_KEY");
+        RongIM.registerMessageType(ZtShopMessage.class);
+        RongIM.registerMessageType(ZtEnquiryMessage.class);
+        RongIM.registerMessageType(ZtMoreMessage.class);
     }
 
     public static App getInstance() {
