@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,10 +22,11 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import zt.im.adapter.MessageListAdapter;
 
 /**
  * 会话界面，由 rong://&lt;包名&gt;/conversation/&lt;类型&gt;?targetId=&amp;title= 打开：
- * 列出和对方的消息，发文字，输入栏下有计算器插件。
+ * 列出消息库里和对方的消息，发文字，输入栏下有计算器插件。
  */
 public class ConversationActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class ConversationActivity extends BaseActivity {
     public static class ConversationFragment extends Fragment {
 
         private final IPluginModule[] mPlugins = {new CalculatorPlugin()};
-        private ArrayAdapter<String> mAdapter;
+        private MessageListAdapter mAdapter;
         private Conversation.ConversationType mType;
         private String mTargetId;
 
@@ -60,11 +60,9 @@ public class ConversationActivity extends BaseActivity {
             mType = Conversation.ConversationType.valueOf(getArguments().getString("type"));
             mTargetId = getArguments().getString("targetId");
             View view = inflater.inflate(R.layout.activity_conversation, container, false);
-            mAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
+            mAdapter = new MessageListAdapter(getActivity());
             ((ListView) view.findViewById(R.id.conversation_list)).setAdapter(mAdapter);
-            for (Message message : RongIM.getInstance().getSentMessages()) {
-                showMessage(message);
-            }
+            loadMessages();
             final EditText input = (EditText) view.findViewById(R.id.conversation_input_et);
             view.findViewById(R.id.conversation_send_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +80,7 @@ public class ConversationActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(Message message) {
-                                    showMessage(message);
+                                    loadMessages();
                                 }
 
                                 @Override
@@ -108,11 +106,10 @@ public class ConversationActivity extends BaseActivity {
             return view;
         }
 
-        private void showMessage(Message message) {
-            if (message.getConversationType() == mType && mTargetId.equals(message.getTargetId())) {
-                mAdapter.add(message.getContent() instanceof TextMessage
-                        ? ((TextMessage) message.getContent()).getContent() : message.getObjectName());
-            }
+        private void loadMessages() {
+            mAdapter.clear();
+            mAdapter.addCollection(RongIMClient.getInstance().getHistoryMessages(mType, mTargetId));
+            mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -149,7 +149,7 @@ public class FriendsAndGroupsTest {
         assertEquals(Conversation.ConversationType.PRIVATE, sent.getConversationType());
         assertEquals("你好", ((TextMessage) sent.getContent()).getContent());
         ListView messages = (ListView) conversation.findViewById(R.id.conversation_list);
-        assertEquals("你好", messages.getAdapter().getItem(0));
+        assertNotNull(find(row(messages, 0), "你好"));
 
         // the calculator plugin opens the floating calculator
         ShadowSettings.setCanDrawOverlays(true);
