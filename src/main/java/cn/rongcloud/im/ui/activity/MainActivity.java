@@ -19,6 +19,7 @@ import java.util.List;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.utils.NToast;
+import cn.rongcloud.im.ui.fragment.ConversationListFragment;
 import cn.rongcloud.im.ui.fragment.DiscoverFragment;
 import cn.rongcloud.im.ui.fragment.MineFragment;
 import cn.rongcloud.im.ui.fragment.ShopFragment;
@@ -26,12 +27,11 @@ import cn.rongcloud.im.ui.widget.MorePopWindow;
 import io.rong.eventbus.EventBus;
 import zt.AddMarkerBookEvent;
 import zt.HomeMarkerEvent;
-import zt.shop.fragment.InformationHome;
 import zt.shop.fragment.ShopSupplyBuyragment;
 import zt.shop.util.SystemUtil;
 
 /**
- * 登录用户的首页，和游客首页 GuestMainActivity 同一布局：0 发现，1 供求，2 商城，3 资讯，4 我的。
+ * 登录用户的首页，和游客首页 GuestMainActivity 同一布局：0 消息（会话列表），1 供求，2 商城，3 发现（其中的资讯行打开资讯页），4 我的。
  * 推送链接（SealNotificationReceiver.dealZTUrl）带来的 extras 在这里打开目标界面或提示。
  */
 public class MainActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -60,16 +60,17 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 (ImageView) findViewById(R.id.tab_img_shop), (ImageView) findViewById(R.id.tab_img_find), (ImageView) findViewById(R.id.tab_img_me)};
         mTabTexts = new TextView[]{(TextView) findViewById(R.id.tab_text_chats), (TextView) findViewById(R.id.tab_text_contact),
                 (TextView) findViewById(R.id.tab_text_shop), (TextView) findViewById(R.id.tab_text_find), (TextView) findViewById(R.id.tab_text_me)};
+        mTabTexts[3].setText(R.string.main_tab_discover);
         int[] tabs = {R.id.seal_chat, R.id.seal_contact_list, R.id.seal_shop_list, R.id.seal_find, R.id.seal_me, R.id.seal_more};
         for (int id : tabs) {
             findViewById(id).setOnClickListener(this);
         }
 
         shopSupplyBuyfragment = new ShopSupplyBuyragment();
-        mFragment.add(new DiscoverFragment());
+        mFragment.add(new ConversationListFragment());
         mFragment.add(shopSupplyBuyfragment);
         mFragment.add(new ShopFragment());
-        mFragment.add(new InformationHome());
+        mFragment.add(new DiscoverFragment());
         mFragment.add(new MineFragment());
         mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -144,9 +145,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             mTabImages[i].setBackgroundResource(selected ? TAB_SELECT[i] : TAB_NORMAL[i]);
             mTabTexts[i].setTextColor(Color.parseColor(selected ? "#4ea4e6" : "#666666"));
         }
-        // 发现页的标题栏带“+”菜单（扫一扫、通讯录好友）
-        moreImage.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        normalTitleV.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        // 消息页和发现页有标题栏，带“+”菜单（扫一扫、通讯录好友）
+        boolean titled = position == 0 || position == 3;
+        moreImage.setVisibility(titled ? View.VISIBLE : View.GONE);
+        normalTitleV.setVisibility(titled ? View.VISIBLE : View.GONE);
         // 商城页和我的页不显示状态栏颜色
         boolean plain = position == 2 || position == 4;
         linear_bar.setVisibility(plain ? View.GONE : View.VISIBLE);
