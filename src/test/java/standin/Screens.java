@@ -46,6 +46,7 @@ public final class Screens {
         LoginResponse.ResultBean user = new SealAction(RuntimeEnvironment.getApplication()).login(phone, password).getResult();
         SharedPrefUtils.getInstance().putToken(user.getToken());
         SharedPrefUtils.getInstance().putUniquePhone(phone);
+        SharedPrefUtils.getInstance().putNeedLoginAgain(false);
         prefs().edit().putString("loginid", user.getId()).putString("loginnickname", user.getNickname())
                 .putString("loginphone", phone).commit();
     }

@@ -1,18 +1,19 @@
 package zt.shop.chatbak;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.Screens.find;
+import static standin.Screens.login;
 import static standin.Screens.waitUntil;
 
 import android.app.Dialog;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,19 +32,18 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.ui.activity.ConversationActivity;
+import cn.rongcloud.im.ui.activity.MainActivity;
 import standin.Screens;
+import zt.shop.activity.ProductDetailsActivity;
 
-/** Chat backup to the stand-in cloud with a password, and restore from it into the chat database. */
+/** Chats typed in the app, listed in the 消息 tab, backed up to the stand-in cloud with a password and restored. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBakTest {
-
-    private BakManageActivity mScreen;
 
     @Before
     public void setUp() throws Exception {
         Screens.startServer();
-        Screens.login("13800000001", "123456");
-        mScreen = Robolectric.buildActivity(BakManageActivity.class).setup().get();
     }
 
     @After
@@ -50,27 +51,19 @@ public class ChatBakTest {
         Screens.stopServer();
     }
 
-    /** The chat service's message database of the logged-in user, holding one message. */
-    private File chatDb(int id, String message) {
-        File file = new File(mScreen.getFilesDir(), "RONG_APP_KEY/10001/storage");
-        file.getParentFile().mkdirs();
-        file.delete();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("CREATE TABLE RCT_MESSAGE (id INTEGER PRIMARY KEY, content TEXT, send_time INTEGER)");
-        db.execSQL("CREATE TABLE RCT_CONVERSATION (target_id TEXT PRIMARY KEY)");
-        db.execSQL("CREATE TABLE RCT_USER (user_id TEXT PRIMARY KEY)");
-        db.execSQL("INSERT INTO RCT_MESSAGE VALUES (?, ?, ?)", new Object[]{id, message, id});
-        db.close();
-        return file;
+    /** The logged-in user's 消息 tab: its list of conversations. */
+    private static ListView chats() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", 0);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get().findViewById(R.id.conversation_list_lv);
     }
 
     /** Picks the cloud server in the bottom menu that the row opens; returns the dialog step. */
-    private DialogFragment openCloudStep(int row) {
-        mScreen.findViewById(row).performClick();
+    private static DialogFragment openCloudStep(BakManageActivity screen, int row) {
+        screen.findViewById(row).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         find(menu.getWindow().getDecorView(), "云端服务器").performClick();
-        mScreen.getSupportFragmentManager().executePendingTransactions();
-        return (DialogFragment) mScreen.getSupportFragmentManager().findFragmentByTag("asas");
+        screen.getSupportFragmentManager().executePendingTransactions();
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("asas");
     }
 
     private static View restore(DialogFragment step, String password) throws InterruptedException {
@@ -81,32 +74,53 @@ public class ChatBakTest {
         return view;
     }
 
+    private static void delete(File dir) throws Exception {
+        try (Stream<Path> files = Files.walk(dir.toPath())) {
+            files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+    }
+
     @Test
-    public void aBackupUploadedWithAPasswordIsRestoredIntoTheChatDatabase() throws Exception {
-        chatDb(1, "备份的消息");
-        View backup = openCloudStep(R.id.bak_tv).getView();
+    public void aChatShowsInBothChatTabsAndIsRestoredFromACloudBackup() throws Exception {
+        // the buyer writes to the seller from the product page
+        login("13800000002", "654321");
+        ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("intent_string_id", "1")).setup().get();
+        assertTrue(waitUntil(() -> find(product.getWindow().getDecorView(), "牛百叶") != null));
+        product.findViewById(R.id.shop_info_contact_iv).performClick();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(product).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.conversation_input_et)).setText("牛百叶还有货吗");
+        chat.findViewById(R.id.conversation_send_btn).performClick();
+        ListView buyer = chats();
+        assertTrue(waitUntil(() -> find(buyer, "王老板") != null && find(buyer, "牛百叶还有货吗") != null));
+
+        login("13800000001", "123456");
+        ListView seller = chats();
+        assertTrue(waitUntil(() -> find(seller, "小李采购") != null && find(seller, "牛百叶还有货吗") != null));
+
+        login("13800000002", "654321");
+        BakManageActivity bak = Robolectric.buildActivity(BakManageActivity.class).setup().get();
+        View backup = openCloudStep(bak, R.id.bak_tv).getView();
         ((EditText) backup.findViewById(R.id.de_bak_password)).setText("8888");
         ((EditText) backup.findViewById(R.id.de_bak_password_again)).setText("8888");
         backup.findViewById(R.id.bak_confirm_tv).performClick();
         assertTrue(waitUntil(() -> find(backup, "上传聊天记录完毕！") != null));
 
-        // a new phone: no local copies, a fresh chat database that the restore merges the backup into
-        try (Stream<Path> files = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
-            files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-        }
-        File db = chatDb(2, "新消息");
-        View wrong = restore(openCloudStep(R.id.recovery_tv), "1234");
+        // a new phone: no local copies and no chats until the backup is restored
+        delete(Environment.getExternalStorageDirectory());
+        delete(new File(bak.getFilesDir(), "RONG_APP_KEY/10002"));
+        ListView restored = chats();
+        assertEquals(0, restored.getAdapter().getCount());
+        View wrong = restore(openCloudStep(bak, R.id.recovery_tv), "1234");
         assertTrue(waitUntil(() -> find(wrong, "恢复记录备份失败:密码错误") != null));
         wrong.findViewById(R.id.bak_cancel_tv).performClick();
-        View restore = restore(openCloudStep(R.id.recovery_tv), "8888");
-        assertTrue(waitUntil(() -> find(restore, "恢复聊天记录完毕！") != null));
-        assertNotNull(find(restore, "您备份在服务器上的聊天记录已恢复到本地"));
-        SQLiteDatabase chat = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = chat.rawQuery("SELECT content FROM RCT_MESSAGE ORDER BY id", null)) {
-            assertEquals(2, c.getCount());
-            c.moveToFirst();
-            assertEquals("备份的消息", c.getString(0));
-        }
-        chat.close();
+        View right = restore(openCloudStep(bak, R.id.recovery_tv), "8888");
+        assertTrue(waitUntil(() -> find(right, "恢复聊天记录完毕！") != null));
+        assertTrue(waitUntil(() -> find(restored, "王老板") != null));
+        restored.performItemClick(restored.getChildAt(0), 0, 0);
+        ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf((MainActivity) restored.getContext()).getNextStartedActivity()).setup().get();
+        assertTrue(waitUntil(() -> find(again.findViewById(R.id.conversation_list), "牛百叶还有货吗") != null));
     }
 }
