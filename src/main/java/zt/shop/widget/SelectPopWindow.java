@@ -1,19 +1,19 @@
 package zt.shop.widget;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.rongcloud.im.R;
 
 import java.util.List;
+
+import zt.shop.adapter.SupplyPopViewAdapter;
 
 /**
  * A drop-down list under a TextView. The picked entry is written into that TextView, then the
@@ -24,13 +24,14 @@ public class SelectPopWindow extends PopupWindow {
     private OnSelectListener mListener;
 
     public SelectPopWindow(Activity context, final TextView textView, final List<String> data) {
-        ListView listView = new ListView(context);
-        listView.setBackgroundColor(Color.WHITE);
-        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, data));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        RecyclerView listView = new RecyclerView(context);
+        listView.setBackgroundResource(R.color.white);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        SupplyPopViewAdapter<String> adapter = new SupplyPopViewAdapter<>(context, data, textView.getText().toString(), true);
+        listView.setAdapter(adapter);
+        adapter.setOnClickListener(new SupplyPopViewAdapter.OnClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String text = data.get(position);
+            public void onClick(String text, int position) {
                 textView.setText(text);
                 if (mListener != null) {
                     mListener.SelectText(text);

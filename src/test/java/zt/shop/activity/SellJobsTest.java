@@ -84,6 +84,11 @@ public class SellJobsTest {
         ((EditText) add.findViewById(R.id.add_product_spec_et)).setText("10");
         ((EditText) add.findViewById(R.id.add_product_stock_et)).setText("100");
         add.findViewById(R.id.marker_buy_rb).performClick();
+        add.findViewById(R.id.add_product_price_tv).performClick();
+        idle();
+        View unit = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "元/件");
+        ((View) unit.getParent()).performClick();
+        assertEquals("件", text(add, R.id.add_product_stock_tv));
 
         pick(add, R.id.add_product_header_type_rl, "牛副");
         Intent province = click(add, R.id.add_product_header_loc_rl);

@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-
-import java.util.List;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.SealUserInfoManager;
@@ -17,6 +14,7 @@ import cn.rongcloud.im.server.network.http.HttpException;
 import cn.rongcloud.im.server.response.GroupsResponse;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
+import zt.im.adapter.GroupListAdapter;
 import zxing.GroupQRCodeActivity;
 
 /**
@@ -28,23 +26,16 @@ public class GroupListActivity extends BaseActivity {
     private static final int GET_GROUPS = 22;
 
     protected ListView mGroupListView;
-    protected ArrayAdapter<Groups> adapter;
+    protected GroupListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.group_list_title));
-        mGroupListView = new ListView(this);
-        setContentView(mGroupListView);
-        List<Groups> groups = DBManager.getInstance().getDaoSession().getGroupsDao().loadAll();
-        adapter = new ArrayAdapter<Groups>(this, android.R.layout.simple_list_item_1, groups) {
-            @Override
-            public View getView(int position, View convertView, android.view.ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                ((android.widget.TextView) view).setText(getItem(position).getName());
-                return view;
-            }
-        };
+        setContentView(R.layout.activity_group_list);
+        mGroupListView = (ListView) findViewById(R.id.group_list_lv);
+        adapter = new GroupListAdapter(this);
+        adapter.addCollection(DBManager.getInstance().getDaoSession().getGroupsDao().loadAll());
         mGroupListView.setAdapter(adapter);
         mGroupListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -79,7 +70,8 @@ public class GroupListActivity extends BaseActivity {
                 if (response.getCode() == 200) {
                     SealUserInfoManager.getInstance().setGroups(response.getResult());
                     adapter.clear();
-                    adapter.addAll(DBManager.getInstance().getDaoSession().getGroupsDao().loadAll());
+                    adapter.addCollection(DBManager.getInstance().getDaoSession().getGroupsDao().loadAll());
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -2,13 +2,11 @@ package cn.rongcloud.im.ui.widget;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.rongcloud.im.R;
 import zt.im.activity.MatchAddressBookActivity;
@@ -21,11 +19,9 @@ import zxing.ZXingScannerActivity;
 public class MorePopWindow extends PopupWindow {
 
     public MorePopWindow(final Activity context) {
-        LinearLayout contentView = new LinearLayout(context);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(0xff393a3f);
-        addItem(contentView, context, R.string.more_scan, ZXingScannerActivity.class);
-        addItem(contentView, context, R.string.more_match_contacts, MatchAddressBookActivity.class);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_more, null);
+        setItem(contentView.findViewById(R.id.more_scan_tv), context, ZXingScannerActivity.class);
+        setItem(contentView.findViewById(R.id.more_match_contacts_tv), context, MatchAddressBookActivity.class);
 
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -37,12 +33,7 @@ public class MorePopWindow extends PopupWindow {
         setAnimationStyle(R.style.AnimationPreview);
     }
 
-    private void addItem(LinearLayout parent, final Activity context, int textRes, final Class<?> activityClass) {
-        TextView item = new TextView(context);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        item.setPadding(padding * 2, padding, padding * 2, padding);
-        item.setTextColor(Color.WHITE);
-        item.setText(textRes);
+    private void setItem(View item, final Activity context, final Class<?> activityClass) {
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +41,6 @@ public class MorePopWindow extends PopupWindow {
                 dismiss();
             }
         });
-        parent.addView(item);
     }
 
     /**

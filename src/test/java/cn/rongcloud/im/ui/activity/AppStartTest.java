@@ -29,6 +29,7 @@ import cn.rongcloud.im.server.SealAction;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.im.activity.GuestMainActivity;
+import zt.im.activity.MatchAddressBookActivity;
 import zt.shop.dialog.LoginFragment;
 
 /** The app as a phone starts it, against the stand-in server. */
@@ -84,6 +85,13 @@ public class AppStartTest {
         assertTrue(SharedPrefUtils.getInstance().getToken().length() > 0);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(waitFor(home.getWindow().getDecorView(), "老王冻品"));
+
+        // 消息页标题栏的“+”菜单打开手机联系人
+        home.findViewById(R.id.seal_chat).performClick();
+        home.findViewById(R.id.seal_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.more_match_contacts_tv).performClick();
+        assertEquals(MatchAddressBookActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets requests finish until a text shows in the view tree (or, with no view, as a toast). */
