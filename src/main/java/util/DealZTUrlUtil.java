@@ -85,6 +85,7 @@ public class DealZTUrlUtil {
 
 
             switch (str[3]) {
+                case "PRODUCT":
                 case "product": //产品详情
                     intent.setClass(context, ProductDetailsActivity.class);
                     intent.putExtra("intent_string_id", "" + str[4]);
