@@ -3,46 +3,47 @@ package cn.rongcloud.im.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.db.DBManager;
-import cn.rongcloud.im.db.Friend;
+import cn.rongcloud.im.server.network.http.HttpException;
 import cn.rongcloud.im.server.utils.NToast;
+import cn.rongcloud.im.server.utils.json.JsonMananger;
 import cn.rongcloud.im.utils.Constants;
+import copy.message.ZtMoreMessage;
+import copy.module.ZTMessageArrModule;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import util.MessageToArrUtil;
+import util.SharedPrefUtils;
+import zt.im.adapter.FriendListAdapter;
 
 /**
- * 转发 "intent_forward_content" 的消息：选一个好友，或标题栏右边选一个群（SelectGroupListActivity）。
+ * 转发 "intent_forward_content" 的消息，或 "intent_forward_list" 的几条消息（逐条转发；"intent_forward_more_type"
+ * 为 true 时合并成一条聊天记录 ZtMoreMessage）：选一个好友，或标题栏右边选一个群（SelectGroupListActivity）。
  */
 public class ForwardActivity extends BaseActivity {
 
     private static final int SELECT_GROUP = 1;
-    private MessageContent mContent;
+    private List<MessageContent> mContents = new ArrayList<>();
+    private int mSentCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.forward_title));
-        mContent = getIntent().getParcelableExtra(Constants.INTENT_FORWARD_CONTENT);
-        final ArrayAdapter<Friend> adapter = new ArrayAdapter<Friend>(this, android.R.layout.simple_list_item_1,
-                DBManager.getInstance().getDaoSession().getFriendDao().loadAll()) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position).getName());
-                return view;
-            }
-        };
+        initContents();
+        final FriendListAdapter adapter = new FriendListAdapter(this);
+        adapter.addCollection(DBManager.getInstance().getDaoSession().getFriendDao().loadAll());
         ListView listView = new ListView(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -71,22 +72,56 @@ public class ForwardActivity extends BaseActivity {
         }
     }
 
-    private void forward(String targetId, Conversation.ConversationType type) {
-        RongIM.getInstance().sendMessage(Message.obtain(targetId, type, mContent), null, null, new IRongCallback.ISendMessageCallback() {
-            @Override
-            public void onAttached(Message message) {
+    /**
+     * 要转发的内容：一条消息的内容；几条消息逐条转发时各自的内容；合并时是一条聊天记录，
+     * 以转发人的名字为标题，记录里是 MessageToArrUtil 转成的各条消息。
+     */
+    private void initContents() {
+        ArrayList<Message> messages = getIntent().getParcelableArrayListExtra(Constants.INTENT_FORWARD_LIST);
+        if (messages == null) {
+            mContents.add((MessageContent) getIntent().getParcelableExtra(Constants.INTENT_FORWARD_CONTENT));
+        } else if (getIntent().getBooleanExtra(Constants.INTENT_FORWARD_MORE_TYPE, false)) {
+            List<ZTMessageArrModule.ZTMessageArrBean> list = new ArrayList<>();
+            for (Message message : messages) {
+                list.add(MessageToArrUtil.ToMessageArr(mContext, message.getConversationType(), message));
             }
-
-            @Override
-            public void onSuccess(Message message) {
-                NToast.shortToast(mContext, getString(R.string.forward_success));
-                finish();
-            }
-
-            @Override
-            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+            try {
+                mContents.add(new ZtMoreMessage(SharedPrefUtils.getInstance().getUseName(),
+                        SharedPrefUtils.getInstance().getUseId(), JsonMananger.beanToJson(list)));
+            } catch (HttpException e) {
                 NToast.shortToast(mContext, getString(R.string.forward_fail));
             }
-        });
+        } else {
+            for (Message message : messages) {
+                mContents.add(message.getContent());
+            }
+        }
+    }
+
+    /**
+     * 按顺序发出要转发的内容（发送人是转发的人，不带原发送人的信息），都发出后提示已转发并关闭。
+     */
+    private void forward(String targetId, Conversation.ConversationType type) {
+        for (MessageContent content : mContents) {
+            content.setUserInfo(null);
+            RongIM.getInstance().sendMessage(Message.obtain(targetId, type, content), null, null, new IRongCallback.ISendMessageCallback() {
+                @Override
+                public void onAttached(Message message) {
+                }
+
+                @Override
+                public void onSuccess(Message message) {
+                    if (++mSentCount == mContents.size()) {
+                        NToast.shortToast(mContext, getString(R.string.forward_success));
+                        finish();
+                    }
+                }
+
+                @Override
+                public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                    NToast.shortToast(mContext, getString(R.string.forward_fail));
+                }
+            });
+        }
     }
 }
