@@ -1,19 +1,23 @@
 package cn.rongcloud.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Screens.find;
 import static standin.Screens.viewOf;
 import static standin.Screens.waitForToast;
+import static standin.Screens.waitUntil;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,16 +27,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
+import cn.rongcloud.im.db.DBManager;
+import cn.rongcloud.im.db.Friend;
+import cn.rongcloud.im.ui.activity.ConversationActivity;
+import cn.rongcloud.im.ui.activity.ForwardActivity;
 import cn.rongcloud.im.ui.activity.MainActivity;
 import cn.rongcloud.im.ui.activity.MoreMessageActivity;
 import cn.rongcloud.im.ui.activity.SplashActivity;
 import copy.activity.CopyRongWebviewActivity;
-import copy.module.ZTMessageArrModule;
+import copy.message.ZtShopMessage;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 import standin.Screens;
@@ -40,7 +52,7 @@ import zt.db.ZTDBManager;
 import zt.db.ZtPushMessageDao;
 import zt.shop.activity.ProductDetailsActivity;
 
-/** Push links: stored on arrival, routed on a click; links in forwarded chat records; the web view. */
+/** Push links: stored on arrival, routed on a click; the web view; a chat record forwarded merged, and its product link. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLinkTest {
 
@@ -103,32 +115,46 @@ public class PushLinkTest {
     }
 
     @Test
-    public void linksInAChatRecordOpenTheProductOrThePage() {
-        ArrayList<ZTMessageArrModule.ZTMessageArrBean> list = new ArrayList<>();
-        list.add(message("3", "牛百叶 现货", "welnoren://app/product/5"));
-        list.add(message("4", "今日行情", "welnoren://app/info/" + PAGE));
-        MoreMessageActivity screen = Robolectric.buildActivity(MoreMessageActivity.class, new Intent()
-                .putExtra("intent_more_title", "老王冻品").putParcelableArrayListExtra("intent_more_list", list)).setup().get();
-        ListView records = (ListView) screen.findViewById(R.id.more_message_list);
+    public void twoMessagesForwardedMergedOpenAsARecordWhoseProductRowOpensTheProduct() throws Exception {
+        // 10001 has a product card and a text in a group chat, and 10002 as a friend
+        DBManager.getInstance().getDaoSession().getFriendDao().insert(new Friend("10002", "小李采购", (Uri) null));
+        ZtShopMessage card = new ZtShopMessage();
+        card.setId("1");
+        card.setType(1);
+        card.setTitle("牛百叶");
+        RongIM.getInstance().sendMessage(Message.obtain("g1", Conversation.ConversationType.GROUP, card), null, null, null);
+        RongIM.getInstance().sendMessage(Message.obtain("g1", Conversation.ConversationType.GROUP, TextMessage.obtain("今日到港")), null, null, null);
+        RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.GROUP, "g1", "冻品交流群");
+        ConversationActivity group = Robolectric.buildActivity(ConversationActivity.class, nextStarted()).setup().get();
+        ListView messages = (ListView) group.findViewById(R.id.conversation_list);
 
+        // long-press the card, 多选, tick the text too, 合并转发 to the friend
+        messages.getOnItemLongClickListener().onItemLongClick(messages, messages.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView select = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "多选");
+        ((ListView) select.getParent()).performItemClick(select, 1, 0);
+        messages.performItemClick(messages.getChildAt(1), 1, 0);
+        find(group.findViewById(R.id.conversation_forward_ll), "合并转发").performClick();
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        ListView friends = viewOf(forward.getWindow().getDecorView(), ListView.class);
+        friends.performItemClick(friends.getChildAt(0), 0, 0);
+        assertTrue(waitForToast("已转发"));
+
+        // 10002 opens the record in the chat with 10001, and its product row opens the product
+        Screens.login("13800000002", "654321");
+        RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, "10001", "老王冻品");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, nextStarted()).setup().get();
+        ListView received = (ListView) chat.findViewById(R.id.conversation_list);
+        assertTrue(waitUntil(() -> find(received, "老王冻品的聊天记录") != null));
+        received.performItemClick(received.getChildAt(0), 0, 0);
+        MoreMessageActivity record = Robolectric.buildActivity(MoreMessageActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ListView records = (ListView) record.findViewById(R.id.more_message_list);
         // row 0 is the date header
-        find(records.getAdapter().getView(1, null, records), "牛百叶 现货").performClick();
-        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(3, records.getAdapter().getCount());
+        assertNotNull(find(records.getAdapter().getView(2, null, records), "今日到港"));
+        find(records.getAdapter().getView(1, null, records), "牛百叶").performClick();
+        Intent product = shadowOf(record).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("5", product.getStringExtra("intent_string_id"));
-        find(records.getAdapter().getView(2, null, records), "今日行情").performClick();
-        Intent page = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CopyRongWebviewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(PAGE, page.getStringExtra("url"));
-    }
-
-    private static ZTMessageArrModule.ZTMessageArrBean message(String type, String content, String link) {
-        ZTMessageArrModule.ZTMessageArrBean bean = new ZTMessageArrModule.ZTMessageArrBean();
-        bean.setName("老王冻品");
-        bean.setType(type);
-        bean.setContent(content);
-        bean.setSuperLink(link);
-        bean.setSendTime(1765951200000L);
-        return bean;
+        assertEquals("1", product.getStringExtra("intent_string_id"));
     }
 }

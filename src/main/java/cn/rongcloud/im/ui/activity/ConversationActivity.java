@@ -1,5 +1,6 @@
 package cn.rongcloud.im.ui.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,12 +12,23 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.server.network.http.HttpException;
+import cn.rongcloud.im.server.utils.NLog;
+import cn.rongcloud.im.server.utils.json.JsonMananger;
+import cn.rongcloud.im.utils.Constants;
+import copy.message.ZtMoreMessage;
+import copy.module.ZTMessageArrModule;
 import copy.plugin.CalculatorPlugin;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imkit.utilities.OptionsPopupDialog;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -63,6 +75,7 @@ public class ConversationActivity extends BaseActivity {
             mAdapter = new MessageListAdapter(getActivity());
             ((ListView) view.findViewById(R.id.conversation_list)).setAdapter(mAdapter);
             loadMessages();
+            initForward(view);
             final EditText input = (EditText) view.findViewById(R.id.conversation_input_et);
             view.findViewById(R.id.conversation_send_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,6 +123,83 @@ public class ConversationActivity extends BaseActivity {
             mAdapter.clear();
             mAdapter.addCollection(RongIMClient.getInstance().getHistoryMessages(mType, mTargetId));
             mAdapter.notifyDataSetChanged();
+        }
+
+        /**
+         * 长按一条消息：转发它，或多选；多选时点消息勾选，再逐条转发或合并转发（ForwardActivity）。
+         * 不在多选时点一条聊天记录，在 MoreMessageActivity 里看它的消息。
+         */
+        private void initForward(View view) {
+            final ListView list = (ListView) view.findViewById(R.id.conversation_list);
+            final View forwardBar = view.findViewById(R.id.conversation_forward_ll);
+            list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(AdapterView<?> parent, View v, final int position, long id) {
+                    OptionsPopupDialog.newInstance(getActivity(), new String[]{getString(R.string.conversation_forward),
+                            getString(R.string.conversation_select)}).setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
+                        @Override
+                        public void onOptionsItemClicked(int which) {
+                            if (which == 0) {
+                                startActivity(new Intent(getActivity(), ForwardActivity.class)
+                                        .putExtra(Constants.INTENT_FORWARD_CONTENT, mAdapter.getItem(position).getContent()));
+                            } else {
+                                list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                                list.setItemChecked(position, true);
+                                forwardBar.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }).show();
+                    return true;
+                }
+            });
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                    if (list.getChoiceMode() == ListView.CHOICE_MODE_NONE && mAdapter.getItem(position).getContent() instanceof ZtMoreMessage) {
+                        showMoreMessage((ZtMoreMessage) mAdapter.getItem(position).getContent());
+                    }
+                }
+            });
+            View.OnClickListener forward = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArrayList<Message> messages = new ArrayList<>();
+                    SparseBooleanArray checked = list.getCheckedItemPositions();
+                    for (int i = 0; i < mAdapter.getCount(); i++) {
+                        if (checked.get(i)) {
+                            messages.add(mAdapter.getItem(i));
+                        }
+                    }
+                    if (v.getId() != R.id.conversation_forward_cancel_btn && !messages.isEmpty()) {
+                        startActivity(new Intent(getActivity(), ForwardActivity.class)
+                                .putParcelableArrayListExtra(Constants.INTENT_FORWARD_LIST, messages)
+                                .putExtra(Constants.INTENT_FORWARD_MORE_TYPE, v.getId() == R.id.conversation_forward_more_btn));
+                    }
+                    // 退出多选：清掉勾选，重设列表让消息行不再显示选中
+                    list.clearChoices();
+                    list.setChoiceMode(ListView.CHOICE_MODE_NONE);
+                    list.setAdapter(mAdapter);
+                    forwardBar.setVisibility(View.GONE);
+                }
+            };
+            view.findViewById(R.id.conversation_forward_each_btn).setOnClickListener(forward);
+            view.findViewById(R.id.conversation_forward_more_btn).setOnClickListener(forward);
+            view.findViewById(R.id.conversation_forward_cancel_btn).setOnClickListener(forward);
+        }
+
+        /**
+         * 聊天记录的消息（MessageToArrUtil 转成的条目的 JSON）在 MoreMessageActivity 里显示，标题是转发人的名字。
+         */
+        private void showMoreMessage(ZtMoreMessage more) {
+            try {
+                ArrayList<ZTMessageArrModule.ZTMessageArrBean> list = new ArrayList<>(
+                        JsonMananger.jsonToList(more.getMessageList(), ZTMessageArrModule.ZTMessageArrBean.class));
+                startActivity(new Intent(getActivity(), MoreMessageActivity.class)
+                        .putExtra(Constants.INTENT_MORE_TITLE, more.getStartUserName())
+                        .putParcelableArrayListExtra(Constants.INTENT_MORE_LIST, list));
+            } catch (HttpException e) {
+                NLog.e("ConversationActivity", e.getMessage());
+            }
         }
     }
 }
