@@ -44,7 +44,8 @@ public class ForwardActivity extends BaseActivity {
         initContents();
         final FriendListAdapter adapter = new FriendListAdapter(this);
         adapter.addCollection(DBManager.getInstance().getDaoSession().getFriendDao().loadAll());
-        ListView listView = new ListView(this);
+        setContentView(R.layout.list_view_layout);
+        ListView listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -52,7 +53,6 @@ public class ForwardActivity extends BaseActivity {
                 forward(adapter.getItem(position).getUserId(), Conversation.ConversationType.PRIVATE);
             }
         });
-        setContentView(listView);
         mHeadRightText.setVisibility(View.VISIBLE);
         mHeadRightText.setText(getString(R.string.select_my_groups));
         mHeadRightText.setOnClickListener(new View.OnClickListener() {

@@ -32,8 +32,8 @@ public class GroupListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.group_list_title));
-        setContentView(R.layout.activity_group_list);
-        mGroupListView = (ListView) findViewById(R.id.group_list_lv);
+        setContentView(R.layout.list_view_layout);
+        mGroupListView = (ListView) findViewById(R.id.list_view);
         adapter = new GroupListAdapter(this);
         adapter.addCollection(DBManager.getInstance().getDaoSession().getGroupsDao().loadAll());
         mGroupListView.setAdapter(adapter);

@@ -23,8 +23,8 @@ public class NewFriendListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.new_friend_title));
-        mListView = new ListView(this);
-        setContentView(mListView);
+        setContentView(R.layout.list_view_layout);
+        mListView = (ListView) findViewById(R.id.list_view);
         BroadcastManager.getInstance(mContext).addAction("update_friend", new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
