@@ -1,6 +1,7 @@
 // Stand-in for the chat SDK's UI kit (io.rong.imkit): opens conversation screens by their link,
 // keeps sent messages in the chat store (RongIMClient) under the title that the conversation was
-// opened with, and in memory since the last logout.
+// opened with (or the name last given for the user of a private one), and in memory since the last
+// logout.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.MessageHandler;
 
 import java.util.ArrayList;
@@ -104,6 +106,12 @@ public class RongIM {
         if (callback != null) {
             callback.onSuccess(message);
         }
+    }
+
+    /** Keeps the user's info (name, portrait); the private conversation with the user goes by the name. */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        RongUserInfoManager.getInstance().setUserInfo(userInfo);
+        mTitles.put(Conversation.ConversationType.PRIVATE.getName() + "/" + userInfo.getUserId(), userInfo.getName());
     }
 
     /** Messages sent since start or the last logout, oldest first. */

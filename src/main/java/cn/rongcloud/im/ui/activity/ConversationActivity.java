@@ -21,6 +21,7 @@ import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import zt.im.adapter.MessageListAdapter;
 
@@ -37,6 +38,10 @@ public class ConversationActivity extends BaseActivity {
         setTitle(uri.getQueryParameter("title"));
         Conversation.ConversationType type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase());
         setContentFragment(ConversationFragment.newInstance(type.name(), uri.getQueryParameter("targetId")));
+        // 会话列表用对方的名字称呼单聊（商品详情的询价自己拼链接，不经过 RongIM.startConversation）
+        if (type == Conversation.ConversationType.PRIVATE) {
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(uri.getQueryParameter("targetId"), uri.getQueryParameter("title"), Uri.EMPTY));
+        }
     }
 
     public static class ConversationFragment extends Fragment {
