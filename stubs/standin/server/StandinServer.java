@@ -1280,6 +1280,8 @@ public class StandinServer {
         if (e == null) return err("404", "询价单不存在");
         if (!from.contains(e.getIntValue("status"))) return err("400", "询价单状态不允许此操作");
         for (String k : offerKeys) if (in.get(k) != null) e.put(k, in.get(k));
+        // the buyer's offered quantity is the enquiry's amount from then on: the seller quotes for it, the order is made of it
+        if (to == 2 && in.get("counterAmount") != null) e.put("amount", in.get("counterAmount"));
         if (to == 3 && offerKeys.length > 0) {
             e.put("unitCountOffer", e.get("unitOffer"));
             e.put("totalCounterOffer", e.get("totalOffer"));
