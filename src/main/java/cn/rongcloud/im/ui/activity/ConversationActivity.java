@@ -6,13 +6,19 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.text.TextUtils;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.server.network.http.HttpException;
+import cn.rongcloud.im.server.utils.NToast;
+import copy.message.ZtEnquiryMessage;
 import copy.plugin.CalculatorPlugin;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
@@ -21,15 +27,32 @@ import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
+import util.SharedPrefUtils;
 import zt.im.adapter.MessageListAdapter;
+import zt.shop.dialog.EnquiryOfferFragment;
+import zt.shop.server.ShopExtendSealAction;
+import zt.shop.server.request.EnquiryOfferRequest;
+import zt.shop.server.response.BaseResponse;
+import zt.shop.server.response.CheckEnableResponse;
+import zt.shop.server.response.ProductNewsResponse;
+import zt.shop.util.SDViewBinder;
+import zt.shop.util.ShopParamsUtil;
+import zt.shop.util.SystemUtil;
 
 /**
  * 会话界面，由 rong://&lt;包名&gt;/conversation/&lt;类型&gt;?targetId=&amp;title= 打开：
- * 列出消息库里和对方的消息，发文字，输入栏下有计算器插件。
+ * 列出消息库里和对方的消息，发文字，输入栏下有计算器插件。询价会话见 initEnquiry。
  */
 public class ConversationActivity extends BaseActivity {
+
+    private static final int SELLER_ENQUIRY_INFO = 22036;
+    private String mOrderNo;
+    private EnquiryOfferRequest mOfferRequest;
+    private String mEnquiryContent;
+    private String mEnquirySellerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +64,120 @@ public class ConversationActivity extends BaseActivity {
         // 会话列表用对方的名字称呼单聊（商品详情的询价自己拼链接，不经过 RongIM.startConversation）
         if (type == Conversation.ConversationType.PRIVATE) {
             RongIM.getInstance().refreshUserInfoCache(new UserInfo(uri.getQueryParameter("targetId"), uri.getQueryParameter("title"), Uri.EMPTY));
+        }
+    }
+
+    /**
+     * 询价：商品详情的在线询价带 enquiryType=buyer、orderNo 和 productbean 打开会话，消息上方显示询价的商品，
+     * 买家出价（数量、单价）后给卖家发询价消息；卖家点买家的询价消息，查看询价单并报价（单价），再给买家发询价消息。
+     */
+    private void initEnquiry(View view, final MessageListAdapter adapter) {
+        ((ListView) view.findViewById(R.id.conversation_list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                MessageContent content = adapter.getItem(position).getContent();
+                if (content instanceof ZtEnquiryMessage
+                        && SharedPrefUtils.getInstance().getUseId().equals(((ZtEnquiryMessage) content).getSellorID())) {
+                    mOrderNo = ((ZtEnquiryMessage) content).getOrderID();
+                    request(SELLER_ENQUIRY_INFO);
+                }
+            }
+        });
+        final ProductNewsResponse.ProductsBean bean = getIntent().getParcelableExtra("productbean");
+        if (!"buyer".equals(getIntent().getData().getQueryParameter("enquiryType")) || bean == null) {
+            return;
+        }
+        mOrderNo = getIntent().getData().getQueryParameter("orderNo");
+        view.findViewById(R.id.conversation_enquiry_ll).setVisibility(View.VISIBLE);
+        SDViewBinder.setImageView(ShopParamsUtil.getFirstUrls(bean.getUrls()), (ImageView) view.findViewById(R.id.conversation_enquiry_iv));
+        ((TextView) view.findViewById(R.id.conversation_enquiry_name_tv)).setText(bean.getName());
+        ((TextView) view.findViewById(R.id.conversation_enquiry_price_tv)).setText(TextUtils.isEmpty(bean.getUnit())
+                ? SystemUtil.DecimalFormatDouble(bean.getUnitPrice()) + bean.getUnitPriceUnit() : bean.getUnit());
+        view.findViewById(R.id.conversation_offer_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EnquiryOfferFragment offer = new EnquiryOfferFragment();
+                offer.setData(bean.getName(), null, 0, new EnquiryOfferFragment.OnOfferListener() {
+                    @Override
+                    public void onOffer(int amount, double unitPrice) {
+                        mOfferRequest = new EnquiryOfferRequest(null, null, 1, SharedPrefUtils.getInstance().getsUniquePhone(), mOrderNo);
+                        mOfferRequest.setCounterAmount(amount);
+                        mOfferRequest.setUnitCountOffer(unitPrice);
+                        mOfferRequest.setTotalCounterOffer(unitPrice * amount);
+                        mEnquiryContent = getString(R.string.enquiry_offer_message, bean.getName(), amount, SystemUtil.DecimalFormatDouble(unitPrice));
+                        mEnquirySellerId = bean.getEncodeId();
+                        request(ShopExtendSealAction.REQUEST_ENQUIRY_COUNT_OFFER);
+                    }
+                });
+                offer.show(getSupportFragmentManager(), "enquiryOfferFragment");
+            }
+        });
+    }
+
+    @Override
+    public Object doInBackground(int requestCode, String id) throws HttpException {
+        switch (requestCode) {
+            case SELLER_ENQUIRY_INFO:
+                return ((ShopExtendSealAction) action).sellerEnquiryOrderInfo(mOrderNo);
+            case ShopExtendSealAction.REQUEST_ENQUIRY_COUNT_OFFER:
+                return ((ShopExtendSealAction) action).enquiryCountOffer(mOfferRequest);
+            case ShopExtendSealAction.REQUEST_ENQUIRY_OFFER:
+                return ((ShopExtendSealAction) action).enquiryOffer(mOfferRequest);
+            default:
+                return super.doInBackground(requestCode, id);
+        }
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object result) {
+        switch (requestCode) {
+            case SELLER_ENQUIRY_INFO:
+                // 买家出价后（询价中）卖家才能报价
+                final CheckEnableResponse.ResultBean info = ((CheckEnableResponse) result).getResult();
+                if (info == null || info.getStatus() != 2) {
+                    NToast.shortToast(mContext, getString(R.string.enquiry_quote_closed));
+                    break;
+                }
+                final String name = info.getProduct().getName();
+                EnquiryOfferFragment quote = new EnquiryOfferFragment();
+                quote.setData(name, getString(R.string.enquiry_quote_info, info.getAmount(),
+                        SystemUtil.DecimalFormatDouble(info.getTotalCounterOffer())), info.getAmount(), new EnquiryOfferFragment.OnOfferListener() {
+                    @Override
+                    public void onOffer(int amount, double unitPrice) {
+                        mOfferRequest = new EnquiryOfferRequest(null, null, 1, SharedPrefUtils.getInstance().getsUniquePhone(), info.getOrderNo());
+                        mOfferRequest.setUnitOffer(unitPrice);
+                        mOfferRequest.setTotalOffer(unitPrice * amount);
+                        mEnquiryContent = getString(R.string.enquiry_quote_message, name, SystemUtil.DecimalFormatDouble(unitPrice));
+                        mEnquirySellerId = SharedPrefUtils.getInstance().getUseId();
+                        request(ShopExtendSealAction.REQUEST_ENQUIRY_OFFER);
+                    }
+                });
+                quote.show(getSupportFragmentManager(), "enquiryOfferFragment");
+                break;
+            case ShopExtendSealAction.REQUEST_ENQUIRY_COUNT_OFFER:
+            case ShopExtendSealAction.REQUEST_ENQUIRY_OFFER:
+                BaseResponse response = (BaseResponse) result;
+                NToast.shortToast(mContext, response.getMsg());
+                // 出价、报价成功后给对方发询价消息（卖家 id 为 sellorID），发出后刷新消息
+                if ("200".equals(response.getResultCode())) {
+                    ZtEnquiryMessage message = new ZtEnquiryMessage(mEnquiryContent, mOfferRequest.getOrderNo(), mEnquirySellerId);
+                    RongIM.getInstance().sendMessage(Message.obtain(getIntent().getData().getQueryParameter("targetId"),
+                            Conversation.ConversationType.PRIVATE, message), null, null, new IRongCallback.ISendMessageCallback() {
+                        @Override
+                        public void onAttached(Message message) {
+                        }
+
+                        @Override
+                        public void onSuccess(Message message) {
+                            ((ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.layout_container)).loadMessages();
+                        }
+
+                        @Override
+                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                        }
+                    });
+                }
+                break;
         }
     }
 
@@ -67,6 +204,7 @@ public class ConversationActivity extends BaseActivity {
             View view = inflater.inflate(R.layout.activity_conversation, container, false);
             mAdapter = new MessageListAdapter(getActivity());
             ((ListView) view.findViewById(R.id.conversation_list)).setAdapter(mAdapter);
+            ((ConversationActivity) getActivity()).initEnquiry(view, mAdapter);
             loadMessages();
             final EditText input = (EditText) view.findViewById(R.id.conversation_input_et);
             view.findViewById(R.id.conversation_send_btn).setOnClickListener(new View.OnClickListener() {
