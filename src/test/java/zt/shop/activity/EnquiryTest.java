@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.ui.activity.ConversationActivity;
+import io.rong.imlib.RongIMClient;
 
-/** Enquiries: started from a product, then accepted, refused and deleted in EnquiryListActivity. */
+/** Enquiries: started from a product, offered and quoted in the chat, then accepted, refused and deleted in EnquiryListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryTest extends ShopScreens {
 
@@ -57,21 +67,58 @@ public class EnquiryTest extends ShopScreens {
         }));
     }
 
+    /** Fills the offer (or quote) dialog of the chat and confirms it. */
+    private static void offer(ConversationActivity chat, String amount, String price) throws InterruptedException {
+        DialogFragment[] f = new DialogFragment[1];
+        until(() -> (f[0] = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("enquiryOfferFragment")) != null);
+        AlertDialog dialog = (AlertDialog) f[0].getDialog();
+        ((EditText) dialog.findViewById(R.id.enquiry_offer_amount_et)).setText(amount);
+        ((EditText) dialog.findViewById(R.id.enquiry_offer_price_et)).setText(price);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void buyerAcceptsTheOfferAndOrdersAtItsPrice() throws Exception {
+    public void buyerOffersInTheChatSellerQuotesFromTheMessageAndTheBuyerOrdersAtTheQuote() throws Exception {
+        ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("intent_string_id", "2")).setup().get();
+        assertNotNull(text(product.getWindow().getDecorView(), "猪蹄"));
+        product.findViewById(R.id.open_enquiry_tv).performClick();
+        Intent open = started(product);
+        String orderNo = open.getData().getQueryParameter("orderNo");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        assertNotNull(text(chat.findViewById(R.id.conversation_enquiry_ll), "猪蹄"));
+        chat.findViewById(R.id.conversation_offer_btn).performClick();
+        offer(chat, "5", "");
+        assertTrue(toast("请输入单价（元）"));
+        chat.findViewById(R.id.conversation_offer_btn).performClick();
+        offer(chat, "5", "30");
+        assertNotNull(text(chat.findViewById(R.id.conversation_list), "出价：数量5，单价30元"));
+        assertEquals(2, status(orderNo));
+        assertEquals("王老板", RongIMClient.getInstance().getConversationList().get(0).getConversationTitle());
+
+        login(SELLER);
+        chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.welnoren.social/conversation/private?targetId=10002"))).setup().get();
+        ListView messages = chat.findViewById(R.id.conversation_list);
+        assertNotNull(text(messages, "请报价"));
+        messages.performItemClick(messages.getChildAt(0), 0, 0);
+        offer(chat, "", "28");
+        assertNotNull(text(messages, "报价：单价28元"));
+        assertEquals(3, status(orderNo));
+
+        login(BUYER);
         EnquiryListActivity a = list(1, 2);
         click(a.getWindow().getDecorView(), "接受报价");
-        Intent confirm = started(a);
-        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
-
-        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, started(a)).setup().get();
         assertNotNull(text(order.getWindow().getDecorView(), "李四"));
         order.findViewById(R.id.confirm_order_sumbit_tv).performClick();
         Intent pay = started(order);
         assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(4, status("E20261201003"));
-        assertEquals("170.00", server("order/goods/detail", BUYER, "orderNo", pay.getStringExtra("intent_string_id"))
-                .getJSONObject("result").getString("goodsPayPrice"));
+        assertEquals(4, status(orderNo));
+        JSONObject made = server("order/goods/detail", BUYER, "orderNo", pay.getStringExtra("intent_string_id")).getJSONObject("result");
+        assertEquals(5, made.getIntValue("goodsNum"));
+        assertEquals("28.00", made.getString("goodsPrice"));
+        assertEquals("140.00", made.getString("goodsPayPrice"));
     }
 
     @Test
