@@ -2,17 +2,7 @@
 package io.rong.imlib.model;
 
 public class CSCustomServiceInfo {
-    private String mNickName;
-    private String mUserId;
     private String mMobileNo;
-
-    public String getNickName() {
-        return mNickName;
-    }
-
-    public String getUserId() {
-        return mUserId;
-    }
 
     public String getMobileNo() {
         return mMobileNo;
@@ -22,12 +12,10 @@ public class CSCustomServiceInfo {
         private final CSCustomServiceInfo mInfo = new CSCustomServiceInfo();
 
         public Builder nickName(String nickName) {
-            mInfo.mNickName = nickName;
             return this;
         }
 
         public Builder userId(String userId) {
-            mInfo.mUserId = userId;
             return this;
         }
 

@@ -1,5 +1,7 @@
 package zt.shop.server.request;
 
+import zt.shop.server.response.AddressStrBean;
+
 /**
  * Opening a shop: the shop, its licence and its payment card.
  */
@@ -32,19 +34,15 @@ public class AddBusineRequest extends BaseRequest {
         this.shopPaymentCard = shopPaymentCard;
     }
 
-    public static class ShopBean {
+    public static class ShopBean extends AddressStrBean {
         private String name;
         private String desc;
-        private String address;
         private String contactName;
         private String contactPhone;
         private String saleTypes;
         private String imgs;
         private String latitude;
         private String longitude;
-        private String provinceStr;
-        private String cityStr;
-        private String areaStr;
 
         public String getName() {
             return name;
@@ -60,14 +58,6 @@ public class AddBusineRequest extends BaseRequest {
 
         public void setDesc(String desc) {
             this.desc = desc;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
 
         public String getContactName() {
@@ -116,30 +106,6 @@ public class AddBusineRequest extends BaseRequest {
 
         public void setLongitude(String longitude) {
             this.longitude = longitude;
-        }
-
-        public String getProvinceStr() {
-            return provinceStr;
-        }
-
-        public void setProvinceStr(String provinceStr) {
-            this.provinceStr = provinceStr;
-        }
-
-        public String getCityStr() {
-            return cityStr;
-        }
-
-        public void setCityStr(String cityStr) {
-            this.cityStr = cityStr;
-        }
-
-        public String getAreaStr() {
-            return areaStr;
-        }
-
-        public void setAreaStr(String areaStr) {
-            this.areaStr = areaStr;
         }
     }
 

@@ -80,52 +80,7 @@ public class EnquiryResponse extends BaseResponse {
                 this.logisticsAddress = logisticsAddress;
             }
 
-            public static class LogisticsAddressBean {
-                private String countryStr;
-                private String provinceStr;
-                private String cityStr;
-                private String areaStr;
-                private String address;
-
-                public String getCountryStr() {
-                    return countryStr;
-                }
-
-                public void setCountryStr(String countryStr) {
-                    this.countryStr = countryStr;
-                }
-
-                public String getProvinceStr() {
-                    return provinceStr;
-                }
-
-                public void setProvinceStr(String provinceStr) {
-                    this.provinceStr = provinceStr;
-                }
-
-                public String getCityStr() {
-                    return cityStr;
-                }
-
-                public void setCityStr(String cityStr) {
-                    this.cityStr = cityStr;
-                }
-
-                public String getAreaStr() {
-                    return areaStr;
-                }
-
-                public void setAreaStr(String areaStr) {
-                    this.areaStr = areaStr;
-                }
-
-                public String getAddress() {
-                    return address;
-                }
-
-                public void setAddress(String address) {
-                    this.address = address;
-                }
+            public static class LogisticsAddressBean extends AddressStrBean {
             }
         }
     }

@@ -92,12 +92,8 @@ public class FindRouteResponse extends BaseResponse {
             /**
              * type 1 is the start.
              */
-            public static class AddressesBean {
+            public static class AddressesBean extends AddressStrBean {
                 private int type;
-                private String provinceStr;
-                private String cityStr;
-                private String areaStr;
-                private String address;
 
                 public int getType() {
                     return type;
@@ -105,38 +101,6 @@ public class FindRouteResponse extends BaseResponse {
 
                 public void setType(int type) {
                     this.type = type;
-                }
-
-                public String getProvinceStr() {
-                    return provinceStr;
-                }
-
-                public void setProvinceStr(String provinceStr) {
-                    this.provinceStr = provinceStr;
-                }
-
-                public String getCityStr() {
-                    return cityStr;
-                }
-
-                public void setCityStr(String cityStr) {
-                    this.cityStr = cityStr;
-                }
-
-                public String getAreaStr() {
-                    return areaStr;
-                }
-
-                public void setAreaStr(String areaStr) {
-                    this.areaStr = areaStr;
-                }
-
-                public String getAddress() {
-                    return address;
-                }
-
-                public void setAddress(String address) {
-                    this.address = address;
                 }
             }
         }

@@ -32,15 +32,10 @@ public class OrderInfoResponse extends BaseResponse {
             this.deliveryAddress = deliveryAddress;
         }
 
-        public static class DeliveryAddressBean {
+        public static class DeliveryAddressBean extends AddressStrBean {
             private String accept_name;
             private String mobile;
             private String telephone;
-            private String countryStr;
-            private String provinceStr;
-            private String cityStr;
-            private String areaStr;
-            private String address;
 
             public String getAccept_name() {
                 return accept_name;
@@ -64,46 +59,6 @@ public class OrderInfoResponse extends BaseResponse {
 
             public void setTelephone(String telephone) {
                 this.telephone = telephone;
-            }
-
-            public String getCountryStr() {
-                return countryStr;
-            }
-
-            public void setCountryStr(String countryStr) {
-                this.countryStr = countryStr;
-            }
-
-            public String getProvinceStr() {
-                return provinceStr;
-            }
-
-            public void setProvinceStr(String provinceStr) {
-                this.provinceStr = provinceStr;
-            }
-
-            public String getCityStr() {
-                return cityStr;
-            }
-
-            public void setCityStr(String cityStr) {
-                this.cityStr = cityStr;
-            }
-
-            public String getAreaStr() {
-                return areaStr;
-            }
-
-            public void setAreaStr(String areaStr) {
-                this.areaStr = areaStr;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
             }
         }
     }

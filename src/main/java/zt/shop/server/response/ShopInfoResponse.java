@@ -11,16 +11,12 @@ public class ShopInfoResponse extends BaseResponse {
         this.result = result;
     }
 
-    public static class ShopInfoBean {
+    public static class ShopInfoBean extends AddressStrBean {
         private String id;
         private String name;
         private String tel;
         private String desc;
         private String saleTypes;
-        private String provinceStr;
-        private String cityStr;
-        private String areaStr;
-        private String address;
         private String latitude;
         private String longitude;
         private String imgs;
@@ -67,38 +63,6 @@ public class ShopInfoResponse extends BaseResponse {
 
         public void setSaleTypes(String saleTypes) {
             this.saleTypes = saleTypes;
-        }
-
-        public String getProvinceStr() {
-            return provinceStr;
-        }
-
-        public void setProvinceStr(String provinceStr) {
-            this.provinceStr = provinceStr;
-        }
-
-        public String getCityStr() {
-            return cityStr;
-        }
-
-        public void setCityStr(String cityStr) {
-            this.cityStr = cityStr;
-        }
-
-        public String getAreaStr() {
-            return areaStr;
-        }
-
-        public void setAreaStr(String areaStr) {
-            this.areaStr = areaStr;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
 
         public String getLatitude() {
