@@ -99,7 +99,7 @@ public class ShopSupplyBuyragment extends BaseShopFragment implements View.OnCli
         mFragment.add(buyFragment);
         // Pages are returned from mFragment by index, so the same instances later receive
         // loadRefresh.
-        FragmentStatePagerAdapter fragmentPagerAdapter = new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        FragmentStatePagerAdapter fragmentPagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragment.get(position);

@@ -30,6 +30,7 @@ import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.im.activity.GuestMainActivity;
 import zt.shop.dialog.LoginFragment;
+import zt.shop.fragment.ShopSupplyBuyragment;
 
 /** The app as a phone starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,9 @@ public class AppStartTest {
         assertTrue(SharedPrefUtils.getInstance().getToken().length() > 0);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(waitFor(home.getWindow().getDecorView(), "老王冻品"));
+        home.findViewById(R.id.seal_contact_list).performClick();
+        assertTrue(waitFor(home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShopSupplyBuyragment).findFirst().get().getView(), "巴西牛百叶到港"));
     }
 
     /** Lets requests finish until a text shows in the view tree (or, with no view, as a toast). */
