@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Screens.viewOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -365,6 +367,9 @@ public class SellJobsTest {
         @SuppressWarnings("unchecked")
         Activity picker = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
                 .setup().get();
+        ViewGroup content = picker.findViewById(R.id.layout_container);
+        RecyclerView top = viewOf(content.getChildAt(content.getChildCount() - 1), RecyclerView.class);
+        assertTrue("no empty list covers the rows", top == null || top.getAdapter() != null);
         tap(picker, entry);
         assertTrue(picker.isFinishing());
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
