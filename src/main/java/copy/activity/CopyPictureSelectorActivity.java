@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.utils.NToast;
 import cn.rongcloud.im.ui.activity.BaseActivity;
+import zt.shop.util.SDViewBinder;
 
 /**
  * 选图：列出本机图片，最多选 "maxsize" 张，点标题栏右边的确定把选中图片的文件 Uri 列表放在
@@ -62,7 +63,7 @@ public class CopyPictureSelectorActivity extends BaseActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView imageView = convertView == null ? new ImageView(parent.getContext()) : (ImageView) convertView;
-                imageView.setImageURI(mPictures.get(position));
+                SDViewBinder.setImageView(mPictures.get(position).toString(), imageView);
                 imageView.setAlpha(mSelected.contains(mPictures.get(position)) ? 0.5f : 1f);
                 return imageView;
             }

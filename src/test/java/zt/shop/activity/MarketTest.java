@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -32,10 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.rongcloud.im.R;
+import copy.activity.CopyPictureSelectorActivity;
+import standin.Screens;
 import cn.rongcloud.im.server.SealAction;
 import cn.rongcloud.im.db.DBManager;
 import cn.rongcloud.im.db.Friend;
@@ -242,11 +247,20 @@ public class MarketTest {
         RecyclerView pictures = add.findViewById(R.id.recycler_view);
         pictures.getChildAt(0).findViewById(R.id.iv).performClick();
         Intent picker = shadowOf(add).getNextStartedActivity();
-        File picture = File.createTempFile("pic", ".png");
+        // a picture in the phone's media store, picked in the selector
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "pic.png");
+        Cursor stored = add.getContentResolver().query(add.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        stored.moveToNext();
+        File picture = new File(stored.getString(0));
+        picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(picture));
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, picked));
+        Activity selector = Robolectric.buildActivity(CopyPictureSelectorActivity.class, picker).setup().visible().get();
+        GridView grid = Screens.viewOf(selector.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        selector.findViewById(R.id.text_right).performClick();
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
 
         // Publishing is refused (with a toast) until the picture is uploaded.
         Intent shareNext = null;
