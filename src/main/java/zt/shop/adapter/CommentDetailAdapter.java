@@ -16,9 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.server.network.http.HttpException;
 import cn.rongcloud.im.server.utils.NLog;
 import cn.rongcloud.im.server.utils.NToast;
 import cn.rongcloud.im.server.utils.RongGenerate;
+import cn.rongcloud.im.server.utils.json.JsonMananger;
 import cn.rongcloud.im.server.widget.DialogWithYesOrNoUtils;
 import cn.rongcloud.im.server.widget.SelectableRoundedImageView;
 import cn.rongcloud.im.utils.UmengShare;
@@ -39,6 +41,7 @@ import zt.shop.activity.TextDetailActivity;
 import zt.shop.dialog.BottomMarketMoreDialog;
 import zt.shop.server.response.MarketCommentsResponse;
 import zt.shop.server.response.ShopMarketResponse;
+import zt.shop.server.response.SystemMsgExtra;
 import zt.shop.util.SDViewBinder;
 import zt.shop.util.ShopParamsUtil;
 import zt.shop.util.TimeTool;
@@ -322,11 +325,18 @@ public class CommentDetailAdapter extends BaseRecycleViewAdapter {
                             if (TextUtils.isEmpty(shopMarketBean.getPhone())) {
                                 textMessage = TextMessage.obtain(content);
                             } else {
-                                // Adds the phone line only when the post has a phone. The post id
-                                // rides in the message extra as a string.
+                                // Adds the phone line only when the post has a phone.
                                 textMessage = TextMessage.obtain(content +  "\n" + mContext.getString(R.string.phone) + "：" + ShopParamsUtil.getPhoneCode(shopMarketBean.getPhone()) + "\n点击查看");
                             }
-                            textMessage.setExtra(shopMarketBean.getId() + "");
+                            // The extra of type "market" with the post id as typeId, as the market list shares it.
+                            SystemMsgExtra systemMsgExtra = new SystemMsgExtra();
+                            systemMsgExtra.setType("market");
+                            systemMsgExtra.setTypeId("" + shopMarketBean.getId());
+                            try {
+                                textMessage.setExtra(JsonMananger.beanToJson(systemMsgExtra));
+                            } catch (HttpException e) {
+                                e.printStackTrace();
+                            }
                             UmengShare.shareWithZtShop(mContext, textMessage, null, null);
                         }
 

@@ -137,6 +137,10 @@ public class MarketTest {
         assertTrue(market(1).getCollection());
 
         row(detail, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        clickInDialog("分享");
+        clickInDialog("WEIXIN");
+        assertTrue(ShareAction.getShared().get(ShareAction.getShared().size() - 1).getTargetUrl().contains("market.html?id=1"));
+        row(detail, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 1500 && !detail.isFinishing(); i++) {
