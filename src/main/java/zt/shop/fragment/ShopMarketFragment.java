@@ -48,6 +48,7 @@ import zt.shop.server.request.AddMarketCommentRequest;
 import zt.shop.server.response.BaseResponse;
 import zt.shop.server.response.MarketCommentsResponse;
 import zt.shop.server.response.ResultResponse;
+import zt.shop.server.response.ShopInfoResponse;
 import zt.shop.server.response.ShopMarketResponse;
 import zt.shop.util.SDHandlerUtil;
 
@@ -98,6 +99,8 @@ public class ShopMarketFragment extends InformationFragment {
 
     private int marketId;
     private int commentId;
+    /** The ad shop card of the last refresh, kept when a deleted post leaves the rows. */
+    private ShopInfoResponse.ShopInfoBean adShop;
     /**
      * Drops the deleted post from the local list so the row goes away without reloading the whole
      * list.
@@ -107,7 +110,7 @@ public class ShopMarketFragment extends InformationFragment {
         ShopMarketResponse.ShopMarketBean bean=list.get(i);
         if(bean.getId()==event.getMarketid()){
         list.remove(i);
-        adapter.refreshProductData(list, null);
+        adapter.refreshProductData(list, adShop);
     }
     }
     }
@@ -293,6 +296,7 @@ public class ShopMarketFragment extends InformationFragment {
                         if(entity.getProducts()!=null) {
                             list = entity.getProducts();
                         }
+                        adShop = entity.getAdShop();
                         adapter.refreshProductData(list,entity.getAdShop());
                         adapter.notifyDataSetChanged();
                     }else {

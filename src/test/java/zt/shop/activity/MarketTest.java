@@ -149,6 +149,9 @@ public class MarketTest {
         }
         assertNull(market(1));
         assertNull(find(list.getWindow().getDecorView(), "巴西牛百叶到港"));
+        RecyclerView rows = (RecyclerView) row(list, "求购鸭掌10吨").getParent();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(list, "青岛海鲜行"));
     }
 
     @Test
