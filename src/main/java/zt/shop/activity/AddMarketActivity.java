@@ -70,6 +70,8 @@ public class AddMarketActivity extends BaseActivity implements View.OnClickListe
      * a URL means done. The map is static, so it outlives this screen.
      */
     private static HashMap<Uri, String> uploadPicMap = new LinkedHashMap<>();
+    /** An upload token asked for and not yet come: pictures with no entry wait for it, still uploading. */
+    private boolean waitingToken;
     private ShopPicSelectAdapter shopPicSelectAdapter;
     private RadioButton SupplyRBtn, BuyRBtn;
     private int clazz = 1;
@@ -301,10 +303,10 @@ public class AddMarketActivity extends BaseActivity implements View.OnClickListe
                 data += uri.toString() + ",";
             } else {
                 String url = uploadPicMap.get(uri);
-                if (url == null) {
+                if (url == null && !waitingToken) {
                     NToast.shortToast(mContext, getString(R.string.photo_problem_please_remove));
                     return;
-                } else if ("".equals(url)) {
+                } else if (TextUtils.isEmpty(url)) {
                     NToast.shortToast(mContext, getString(R.string.photo_uploading_please_wait));
                     return;
                 }
@@ -354,6 +356,7 @@ public class AddMarketActivity extends BaseActivity implements View.OnClickListe
         if (result != null) {
             switch (requestCode) {
                 case 128:
+                    waitingToken = false;
                     QiNiuTokenResponse qiNiuTokenResponse = (QiNiuTokenResponse) result;
                     if (qiNiuTokenResponse.getCode() == 200) {
                         uploadImage(qiNiuTokenResponse.getResult().getDomain(), qiNiuTokenResponse.getResult().getToken(), picList);
@@ -403,6 +406,9 @@ public class AddMarketActivity extends BaseActivity implements View.OnClickListe
     public void onFailure(int requestCode, int state, Object result) {
         // The loading dialog is dismissed for a failure of any request, including the token fetch.
         LoadDialog.dismiss(mContext);
+        if (requestCode == 128) {
+            waitingToken = false;
+        }
         super.onFailure(requestCode, state, result);
     }
 
@@ -425,6 +431,7 @@ public class AddMarketActivity extends BaseActivity implements View.OnClickListe
                         // callback starts their uploads.
                         picList.addAll(pictureList);
                         shopPicSelectAdapter.notifyDataSetChanged();
+                        waitingToken = true;
                         request(128);
                     }
                     break;

@@ -261,6 +261,7 @@ public class MarketTest {
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         stored.moveToNext();
         File picture = new File(stored.getString(0));
+        stored.close();
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Activity selector = Robolectric.buildActivity(CopyPictureSelectorActivity.class, picker).setup().visible().get();
@@ -268,6 +269,8 @@ public class MarketTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         selector.findViewById(R.id.text_right).performClick();
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        add.findViewById(R.id.one_next_tv).performClick();
+        assertEquals(add.getString(R.string.photo_uploading_please_wait), ShadowToast.getTextOfLatestToast());
 
         // Publishing is refused (with a toast) until the picture is uploaded.
         Intent shareNext = null;
