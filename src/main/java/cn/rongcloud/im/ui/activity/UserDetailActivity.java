@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.SealUserInfoManager;
 import cn.rongcloud.im.db.Friend;
 import cn.rongcloud.im.server.network.http.HttpException;
 import cn.rongcloud.im.server.response.FriendInvitationResponse;
@@ -53,6 +54,11 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onSuccess(int requestCode, Object result) {
         FriendInvitationResponse response = (FriendInvitationResponse) result;
-        NToast.shortToast(mContext, getString(response.getCode() == 200 ? R.string.user_detail_invite_sent : R.string.user_detail_invite_fail));
+        // 0: the user had asked first, so both are friends now (as MatchAddressBookActivity reads it)
+        if (response.getCode() == 0) {
+            SealUserInfoManager.getInstance().addFriend(mFriend);
+        }
+        NToast.shortToast(mContext, getString(response.getCode() == 0 ? R.string.added
+                : response.getCode() == 200 ? R.string.user_detail_invite_sent : R.string.user_detail_invite_fail));
     }
 }

@@ -123,8 +123,9 @@ public class FriendsAndGroupsTest {
 
     @Test
     public void userQrCardOpensTheUserWhoIsChattedWithAndAdded() throws Exception {
-        // 10002 shows the card, 10001 scans it
+        // 10002, who has asked 10001 to be friends, shows the card; 10001 scans it
         login("13800000002", "654321");
+        Screens.post(mBase, "friendship/invite", "{\"token\":\"" + util.SharedPrefUtils.getInstance().getToken() + "\",\"friendId\":\"10001\"}");
         QRCodeActivity card = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
         String text = decode((ImageView) card.findViewById(R.id.iv_qr_code));
         login("13800000001", "123456");
@@ -136,7 +137,8 @@ public class FriendsAndGroupsTest {
         UserDetailActivity user = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
         assertNotNull(find(user.findViewById(R.id.user_detail_name_tv).getRootView(), "小李采购"));
         user.findViewById(R.id.user_detail_add_btn).performClick();
-        assertTrue(waitForToast("好友请求已发送"));
+        assertTrue(waitForToast("已添加"));
+        assertEquals("小李采购", DBManager.getInstance().getDaoSession().getFriendDao().load("10002").getName());
         user.findViewById(R.id.user_detail_chat_btn).performClick();
         Intent chat = shadowOf(user).getNextStartedActivity();
 
