@@ -11,6 +11,7 @@ import static standin.Screens.waitForToast;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -120,6 +121,10 @@ public class PushLinkTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(CopyRongWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(PAGE, page.getStringExtra("url"));
+
+        // the same link opened from outside the app (a banner, a browser) reaches the screen that routes it
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("welnoren://app/product/5")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ProductDetailsActivity.class.getName(), screen.getPackageManager().resolveActivity(outside, 0).activityInfo.name);
     }
 
     private static ZTMessageArrModule.ZTMessageArrBean message(String type, String content, String link) {
