@@ -33,12 +33,13 @@ public class MineShopSellProductFragment extends ShopSupplyFragment {
     protected void initViews(View view) {
         super.initViews(view);
         ll.setVisibility(View.GONE);
-        // An empty list offers adding a product, and request code 0 is used for the result.
+        // An empty list offers adding a product, started from the activity with request code 0, so
+        // MineSellActivity reloads both lists when it comes back.
         layout.setEmptyBtnListener(new RefreshRecycleViewLayout.EmptyBtnListener() {
             @Override
             public void onEmptyBtnClick() {
 
-                startActivityForResult(new Intent(getActivity(), AddProductNewActivity.class), 0);
+                getActivity().startActivityForResult(new Intent(getActivity(), AddProductNewActivity.class), 0);
             }
         }, 3);
 

@@ -41,6 +41,7 @@ import cn.rongcloud.im.server.SealAction;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.shop.server.ShopExtendSealAction;
+import zt.shop.server.request.AddProductRequest;
 import zt.shop.server.response.ProductNewsResponse;
 import zt.shop.server.response.ShopInfoResponse;
 
@@ -161,6 +162,16 @@ public class SellJobsTest {
         assertEquals(5, mAction.getProductInfo("5").getResult().getStatus());
         assertEquals(1, ((ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(waitFor(root, "牛腱子"));
+        // the shelf is empty: a product published from its 立即发布 shows when the form returns
+        assertTrue(waitFor(root, "立即发布"));
+        find(root, "立即发布").performClick();
+        Intent first = shadowOf(mine).getNextStartedActivityForResult().intent;
+        AddProductRequest product = new AddProductRequest();
+        product.setName("牛肚");
+        product.setUnit("电议");
+        mAction.addProduct(product);
+        shadowOf(mine).receiveResult(first, Activity.RESULT_OK, null);
+        assertTrue(waitFor(root, "牛肚"));
     }
 
     @Test
