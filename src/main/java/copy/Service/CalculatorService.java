@@ -17,6 +17,8 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import cn.rongcloud.im.R;
+
 /**
  * 聊天里的悬浮计算器（计算器插件启动）：按顺序计算 + - × ÷，C 清零，关闭收起悬浮窗。
  */
@@ -97,6 +99,12 @@ public class CalculatorService extends Service {
                     BigDecimal value = new BigDecimal(mInput);
                     mResult = mResult == null || mOperator == null ? value : apply(mResult, mOperator, value);
                     mInput = "";
+                    if (mResult == null) {
+                        // 除以 0 无法计算：清零并提示
+                        press("C");
+                        mDisplay.setText(R.string.calculator_cannot_compute);
+                        return;
+                    }
                 }
                 mOperator = "=".equals(key) ? null : key;
                 mDisplay.setText(mResult == null ? "0" : mResult.stripTrailingZeros().toPlainString());
@@ -122,7 +130,7 @@ public class CalculatorService extends Service {
             case "×":
                 return left.multiply(right);
             default:
-                return right.signum() == 0 ? BigDecimal.ZERO : left.divide(right, 8, RoundingMode.HALF_UP);
+                return right.signum() == 0 ? null : left.divide(right, 8, RoundingMode.HALF_UP);
         }
     }
 

@@ -168,6 +168,10 @@ public class FriendsAndGroupsTest {
         findButton(window, "4").performClick();
         findButton(window, "=").performClick();
         assertNotNull(find(window, "7.5"));
+        for (String key : new String[]{"÷", "0", "="}) {
+            findButton(window, key).performClick();
+        }
+        assertNotNull(find(window, "无法计算"));
     }
 
     @Test
