@@ -156,5 +156,9 @@ public class PushLinkTest {
         Intent product = shadowOf(record).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1", product.getStringExtra("intent_string_id"));
+
+        // the same link opened from outside the app (a banner, a browser) reaches the screen that routes it
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("welnoren://app/product/5")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ProductDetailsActivity.class.getName(), record.getPackageManager().resolveActivity(outside, 0).activityInfo.name);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Screens.viewOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -41,6 +42,7 @@ import standin.Screens;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.shop.server.ShopExtendSealAction;
+import zt.shop.server.request.AddProductRequest;
 import zt.shop.server.response.ProductNewsResponse;
 import zt.shop.server.response.ShopInfoResponse;
 
@@ -169,6 +171,16 @@ public class SellJobsTest {
         assertEquals(5, mAction.getProductInfo("5").getResult().getStatus());
         assertEquals(1, ((ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(waitFor(root, "牛腱子"));
+        // the shelf is empty: a product published from its 立即发布 shows when the form returns
+        assertTrue(waitFor(root, "立即发布"));
+        find(root, "立即发布").performClick();
+        Intent first = shadowOf(mine).getNextStartedActivityForResult().intent;
+        AddProductRequest product = new AddProductRequest();
+        product.setName("牛肚");
+        product.setUnit("电议");
+        mAction.addProduct(product);
+        shadowOf(mine).receiveResult(first, Activity.RESULT_OK, null);
+        assertTrue(waitFor(root, "牛肚"));
     }
 
     @Test
@@ -378,6 +390,9 @@ public class SellJobsTest {
         @SuppressWarnings("unchecked")
         Activity picker = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
                 .setup().get();
+        ViewGroup content = picker.findViewById(R.id.layout_container);
+        RecyclerView top = viewOf(content.getChildAt(content.getChildCount() - 1), RecyclerView.class);
+        assertTrue("no empty list covers the rows", top == null || top.getAdapter() != null);
         tap(picker, entry);
         assertTrue(picker.isFinishing());
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

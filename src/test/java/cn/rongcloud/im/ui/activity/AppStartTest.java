@@ -31,6 +31,7 @@ import util.SharedPrefUtils;
 import zt.im.activity.GuestMainActivity;
 import zt.im.activity.MatchAddressBookActivity;
 import zt.shop.dialog.LoginFragment;
+import zt.shop.fragment.ShopSupplyBuyragment;
 
 /** The app as a phone starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,9 @@ public class AppStartTest {
         assertTrue(SharedPrefUtils.getInstance().getToken().length() > 0);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(waitFor(home.getWindow().getDecorView(), "老王冻品"));
+        home.findViewById(R.id.seal_contact_list).performClick();
+        assertTrue(waitFor(home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShopSupplyBuyragment).findFirst().get().getView(), "巴西牛百叶到港"));
 
         // 消息页标题栏的“+”菜单打开手机联系人
         home.findViewById(R.id.seal_chat).performClick();
