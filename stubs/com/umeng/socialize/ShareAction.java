@@ -1,5 +1,5 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize): gathers what is shared; open() shows a
-// list of the platforms and added buttons, share() records the share (getShared()) and reports
+// Stand-in for the Umeng share SDK (com.umeng.socialize): open() shows a list of the platforms and
+// added buttons, share() records the share, its platform and link (getShared()), and reports
 // success to the listener (no platform app here).
 package com.umeng.socialize;
 
@@ -22,10 +22,7 @@ public class ShareAction {
     private final Activity mActivity;
     private final List<SnsPlatform> mBoard = new ArrayList<>();
     private SHARE_MEDIA mPlatform;
-    private String mTitle;
-    private String mText;
     private String mTargetUrl;
-    private UMImage mMedia;
     private UMShareListener mListener;
     private ShareBoardlistener mBoardListener;
 
@@ -56,12 +53,10 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
-        mTitle = title;
         return this;
     }
 
     public ShareAction withText(String text) {
-        mText = text;
         return this;
     }
 
@@ -71,7 +66,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        mMedia = image;
         return this;
     }
 
@@ -117,19 +111,7 @@ public class ShareAction {
         return mPlatform;
     }
 
-    public String getTitle() {
-        return mTitle;
-    }
-
-    public String getText() {
-        return mText;
-    }
-
     public String getTargetUrl() {
         return mTargetUrl;
-    }
-
-    public UMImage getMedia() {
-        return mMedia;
     }
 }
