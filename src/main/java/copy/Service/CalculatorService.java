@@ -2,11 +2,10 @@ package copy.Service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -23,8 +22,6 @@ import cn.rongcloud.im.R;
  * 聊天里的悬浮计算器（计算器插件启动）：按顺序计算 + - × ÷，C 清零，关闭收起悬浮窗。
  */
 public class CalculatorService extends Service {
-
-    private static final String[] KEYS = {"7", "8", "9", "÷", "4", "5", "6", "×", "1", "2", "3", "-", "0", ".", "=", "+", "C", "关闭"};
 
     private WindowManager mWindowManager;
     private LinearLayout mView;
@@ -47,18 +44,10 @@ public class CalculatorService extends Service {
     }
 
     private void showWindow() {
-        mView = new LinearLayout(this);
-        mView.setOrientation(LinearLayout.VERTICAL);
-        mView.setBackgroundColor(Color.DKGRAY);
-        mDisplay = new TextView(this);
-        mDisplay.setTextColor(Color.WHITE);
-        mDisplay.setTextSize(24);
-        mDisplay.setGravity(Gravity.END);
-        mDisplay.setText("0");
-        mView.addView(mDisplay);
-        GridLayout grid = new GridLayout(this);
-        grid.setColumnCount(4);
-        for (final String key : KEYS) {
+        mView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.calculator_window, null);
+        mDisplay = (TextView) mView.findViewById(R.id.calculator_display_tv);
+        GridLayout grid = (GridLayout) mView.findViewById(R.id.calculator_keys_gl);
+        for (final String key : getResources().getStringArray(R.array.calculator_keys)) {
             Button button = new Button(this);
             button.setText(key);
             button.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +58,6 @@ public class CalculatorService extends Service {
             });
             grid.addView(button);
         }
-        mView.addView(grid);
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
@@ -80,10 +68,11 @@ public class CalculatorService extends Service {
 
     /** 按下一个键，显示当前输入或结果。 */
     void press(String key) {
+        if (key.equals(getString(R.string.calculator_close))) {
+            stopSelf();
+            return;
+        }
         switch (key) {
-            case "关闭":
-                stopSelf();
-                return;
             case "C":
                 mResult = null;
                 mOperator = null;
