@@ -3,7 +3,6 @@ package zt.shop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zt.shop.activity.WalletTest.contains;
 import static zt.shop.activity.WalletTest.row;
 import static zt.shop.activity.WalletTest.settle;
 import static zt.shop.activity.WalletTest.waitFor;
@@ -31,7 +30,6 @@ import cn.rongcloud.im.server.SealAction;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
 import zt.shop.server.ShopExtendSealAction;
-import zt.shop.server.response.ProductNewsResponse;
 
 /** Shipping addresses of user 13800000001: add, make default, edit, delete and pick for an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,26 +116,6 @@ public class AddressTest {
             settle();
         }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    }
-
-    @Test
-    public void confirmOrderPicksAddress() throws Exception {
-        ProductNewsResponse.ProductsBean bean = new ProductNewsResponse.ProductsBean();
-        bean.setName("牛百叶");
-        bean.setProductType(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("productbean", bean).putExtra("productnum", 2);
-        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-        assertTrue(waitFor(order.getWindow().getDecorView(), "黄沙大道8号"));
-        order.findViewById(R.id.confirm_order_address_rl).performClick();
-        Intent pickIntent = shadowOf(order).getNextStartedActivityForResult().intent;
-        MineAddressListActivity pick = Robolectric.buildActivity(MineAddressListActivity.class, pickIntent).setup().get();
-        assertTrue(waitFor(pick.getWindow().getDecorView(), "王五"));
-        row(pick, 0).findViewById(R.id.mine_address_list_item_ll).performClick();
-        assertTrue(pick.isFinishing());
-        shadowOf(order).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals("王五", ((TextView) order.findViewById(R.id.confirm_order_name_tv)).getText().toString());
-        assertTrue(contains(order.getWindow().getDecorView(), "广东省广州市荔湾区黄沙大道8号"));
     }
 
     private static String defaultName(Activity activity) throws Exception {

@@ -87,6 +87,7 @@ public class BuyAndPayTest extends ShopScreens {
         assertTrue(addresses.isFinishing());
         shadowOf(confirm).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertNotNull(text(root, "赵六"));
+        assertNotNull(find(root, "广东省广州市天河区体育西路9号"));
 
         confirm.findViewById(R.id.confirm_order_sumbit_tv).performClick();
         Intent pay = started(confirm);

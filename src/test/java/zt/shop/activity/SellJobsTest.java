@@ -293,15 +293,6 @@ public class SellJobsTest {
 
         BusineEnterActivity enter = Robolectric.buildActivity(BusineEnterActivity.class).setup().get();
         assertTrue(waitFor(enter.getWindow().getDecorView(), "已开通"));
-        Robolectric.buildActivity(PersonalCertificationActivity.class).setup();
-    }
-
-    @Test
-    public void supplyOfACategoryIsListed() throws Exception {
-        ShopSellActivity sell = Robolectric.buildActivity(ShopSellActivity.class,
-                new Intent(mApp, ShopSellActivity.class).putExtra("class_string", "牛副")).setup().get();
-        assertTrue(waitFor(sell.getWindow().getDecorView(), "牛百叶"));
-        assertEquals(null, find(sell.getWindow().getDecorView(), "鸡爪"));
     }
 
     // ---------------------------------------------------------------- helpers

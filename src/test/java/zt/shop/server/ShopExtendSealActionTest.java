@@ -1,8 +1,6 @@
 package zt.shop.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,15 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import cn.rongcloud.im.server.SealAction;
 import standin.server.StandinServer;
 import util.SharedPrefUtils;
-import zt.shop.server.request.AddShippingAddressRequest;
-import zt.shop.server.response.MineAddressListResponse;
-import zt.shop.server.response.MineAddressListResponse.MineAddressListEntity;
 import zt.shop.server.response.ProductNewsResponse;
 
 /**
@@ -66,31 +60,6 @@ public class ShopExtendSealActionTest {
         }
         assertEquals(3, first.getResult().getProducts().size());
         assertEquals(Math.min(total, 6), ids.size());
-    }
-
-    @Test
-    public void addressIsAddedListedAndDeleted() throws Exception {
-        MineAddressListEntity address = new MineAddressListEntity();
-        address.setAccept_name("测试收货人");
-        address.setMobile("13900000000");
-        address.setAddress("冷库路 1 号");
-        AddShippingAddressRequest request = new AddShippingAddressRequest();
-        request.setAddress(address);
-        assertEquals("200", mAction.addShippingAddress(request).getResultCode());
-
-        String id = null;
-        for (MineAddressListEntity a : mAction.getMineAddressList().getResult()) {
-            if ("测试收货人".equals(a.getAccept_name())) {
-                id = a.getId();
-            }
-        }
-        assertNotNull(id);
-
-        assertEquals("200", mAction.delShippingAddress(id).getResultCode());
-        List<MineAddressListEntity> left = mAction.getMineAddressList().getResult();
-        for (MineAddressListEntity a : left) {
-            assertFalse(id.equals(a.getId()));
-        }
     }
 
     @Test
