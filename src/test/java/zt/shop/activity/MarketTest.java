@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -226,9 +227,15 @@ public class MarketTest {
 
     @Test
     public void favouritesThatFailToLoadStopLoading() throws Exception {
-        StandinServer.stop();
-        Activity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
-        View market = ((ViewGroup) favourites.findViewById(R.id.view_pager)).getChildAt(1);
+        // a server that takes the request and then drops it: the list shows that it loads until then
+        View market;
+        try (ServerSocket dropping = new ServerSocket(0)) {
+            Screens.prefs().edit().putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
+            Activity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+            View page = ((ViewGroup) favourites.findViewById(R.id.view_pager)).getChildAt(1);
+            assertTrue(Screens.waitUntil(() -> find(page, "加载中") != null));
+            market = page;
+        }
         assertTrue(waitForGone(market, "加载中"));
     }
 
