@@ -2,19 +2,15 @@ package zt.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 
-import cn.rongcloud.im.server.SealAction;
 import io.rong.eventbus.EventBus;
 
 import java.util.Locale;
@@ -27,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.server.StandinServer;
+import standin.Screens;
 import util.SharedPrefUtils;
 import zt.MatchAddressBookEvent;
 import zt.db.PhoneContact;
@@ -35,7 +31,7 @@ import zt.db.PhoneContactDao;
 import zt.db.ZTDBManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class MatchPhoneUtilTest {
+public class MatchPhoneUtilTest extends Screens {
 
     /** The phone's address book: id, name, sort key, number. */
     public static class Contacts extends ContentProvider {
@@ -85,11 +81,7 @@ public class MatchPhoneUtilTest {
         locale = Locale.getDefault();
         Locale.setDefault(Locale.CHINA);
         app = RuntimeEnvironment.getApplication();
-        int port = StandinServer.start(0);
-        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + port + "/").commit();
-        SharedPrefUtils.init(app);
-        SharedPrefUtils.getInstance().putUniquePhone("13800000001");
+        SharedPrefUtils.getInstance().putUniquePhone(SELLER);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         EventBus.getDefault().register(this);
     }
@@ -97,7 +89,6 @@ public class MatchPhoneUtilTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        StandinServer.stop();
         Locale.setDefault(locale);
     }
 
@@ -105,13 +96,10 @@ public class MatchPhoneUtilTest {
         events++;
     }
 
-    private void loadAndWait() throws InterruptedException {
+    private void loadAndWait() throws Exception {
         int before = events;
         MatchPhoneUtil.loadContactData(app);
-        for (int i = 0; i < 1000 && events == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> events > before);
         assertEquals(before + 1, events);
     }
 

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.Screens.find;
-import static standin.Screens.viewOf;
-import static standin.Screens.waitForToast;
-import static standin.Screens.waitUntil;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -17,17 +13,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -54,19 +46,12 @@ import zt.shop.activity.ProductDetailsActivity;
 
 /** Push links: stored on arrival, routed on a click; the web view; a chat record forwarded merged, and its product link. */
 @RunWith(RobolectricTestRunner.class)
-public class PushLinkTest {
+public class PushLinkTest extends Screens {
 
     private static final String PAGE = "http://127.0.0.1:1/news/7";
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServer();
-        Screens.login("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServer();
+    public PushLinkTest() {
+        super(SELLER);
     }
 
     /** Delivers the push broadcast as the system does, to the receivers that the manifest names. */
@@ -130,9 +115,7 @@ public class PushLinkTest {
 
         // long-press the card, 多选, tick the text too, 合并转发 to the friend
         messages.getOnItemLongClickListener().onItemLongClick(messages, messages.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView select = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "多选");
-        ((ListView) select.getParent()).performItemClick(select, 1, 0);
+        clickInDialog("多选");
         messages.performItemClick(messages.getChildAt(1), 1, 0);
         find(group.findViewById(R.id.conversation_forward_ll), "合并转发").performClick();
         ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
@@ -141,7 +124,7 @@ public class PushLinkTest {
         assertTrue(waitForToast("已转发"));
 
         // 10002 opens the record in the chat with 10001, and its product row opens the product
-        Screens.login("13800000002", "654321");
+        login(BUYER);
         RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, "10001", "老王冻品");
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, nextStarted()).setup().get();
         ListView received = (ListView) chat.findViewById(R.id.conversation_list);

@@ -21,21 +21,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.rongcloud.im.R;
+import standin.Screens;
 import zt.payeco.ResultActivity;
 
 /** Direct buy to ConfirmOrderActivity, then paying in ConfirmPayActivity: the billing stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyAndPayTest extends ShopScreens {
+public class BuyAndPayTest extends Screens {
+
+    public BuyAndPayTest() {
+        super(BUYER);
+    }
 
     private static JSONObject order(String orderNo) throws Exception {
-        return server("order/goods/detail", BUYER, "orderNo", orderNo).getJSONObject("result");
+        return post("order/goods/detail", BUYER, "orderNo", orderNo).getJSONObject("result");
     }
 
     private static EditText editText(View v) {
@@ -52,25 +56,25 @@ public class BuyAndPayTest extends ShopScreens {
     }
 
     /** ConfirmPayActivity for the seed order O1001 (2 x 牛百叶), with the pay way row clicked. */
-    private static ConfirmPayActivity pay(String payName) throws InterruptedException {
+    private static ConfirmPayActivity pay(String payName) throws Exception {
         ConfirmPayActivity a = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent()
                 .putExtra("intent_string_id", "O1001").putExtra("ordernum", 2).putExtra("sellerid", "10001")
                 .putExtra("goodsname", "牛百叶").putExtra("goodsprice", "28.50").putExtra("Total", "57.0")
                 .putExtra("shopid", "1").putExtra("productid", "1")).setup().get();
-        clickRow(a.getWindow().getDecorView(), payName);
+        tap(waitFor(a.getWindow().getDecorView(), payName));
         a.findViewById(R.id.confrim_pay_tv).performClick();
         return a;
     }
 
     @Test
     public void directBuyToAnotherAddressCreatesTheOrder() throws Exception {
-        server("user/address/add", BUYER, "address", JSONObject.parseObject(
+        post("user/address/add", BUYER, "address", JSONObject.parseObject(
                 "{\"accept_name\":\"赵六\",\"mobile\":\"13800000009\",\"province\":440000,\"city\":440100,\"area\":440106,\"address\":\"体育西路9号\"}"));
         ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent().putExtra("intent_string_id", "1")).setup().get();
-        assertNotNull(text(product.getWindow().getDecorView(), "牛百叶"));
+        assertNotNull(waitFor(product.getWindow().getDecorView(), "牛百叶"));
         product.findViewById(R.id.product_details_buy_ll).performClick();
-        until(() -> product.getSupportFragmentManager().findFragmentByTag("orderSelectFragment") != null);
+        waitUntil(() -> product.getSupportFragmentManager().findFragmentByTag("orderSelectFragment") != null);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) product.getSupportFragmentManager()
                 .findFragmentByTag("orderSelectFragment")).getDialog();
         editText(dialog.getWindow().getDecorView()).setText("3");
@@ -78,15 +82,15 @@ public class BuyAndPayTest extends ShopScreens {
 
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, started(product)).setup().get();
         View root = confirm.getWindow().getDecorView();
-        assertNotNull(text(root, "李四"));
+        assertNotNull(waitFor(root, "李四"));
         confirm.findViewById(R.id.confirm_order_address_rl).performClick();
         Intent pick = started(confirm);
         assertTrue(pick.getBooleanExtra("seclectAddress", false));
         MineAddressListActivity addresses = Robolectric.buildActivity(MineAddressListActivity.class, pick).setup().get();
-        clickRow(addresses.getWindow().getDecorView(), "赵六");
+        tap(waitFor(addresses.getWindow().getDecorView(), "赵六"));
         assertTrue(addresses.isFinishing());
         shadowOf(confirm).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        assertNotNull(text(root, "赵六"));
+        assertNotNull(waitFor(root, "赵六"));
         assertNotNull(find(root, "广东省广州市天河区体育西路9号"));
 
         confirm.findViewById(R.id.confirm_order_sumbit_tv).performClick();
@@ -101,7 +105,7 @@ public class BuyAndPayTest extends ShopScreens {
     @Test
     public void alipayAnswersCancelledAndOpensTheUnpaidOrder() throws Exception {
         ConfirmPayActivity a = pay("支付宝");
-        assertTrue(toast("用户取消"));
+        assertTrue(waitForToast("用户取消"));
         Intent info = started(a);
         assertEquals(OrderInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("O1001", info.getStringExtra("orderno"));
@@ -121,7 +125,7 @@ public class BuyAndPayTest extends ShopScreens {
     public void offlineTransferUploadsTheCertificate() throws Exception {
         ConfirmPayActivity pay = pay("线下汇款");
         OfflineRemittanceActivity a = Robolectric.buildActivity(OfflineRemittanceActivity.class, started(pay)).setup().get();
-        assertNotNull(text(a.getWindow().getDecorView(), "冻品网有限公司"));
+        assertNotNull(waitFor(a.getWindow().getDecorView(), "冻品网有限公司"));
         RecyclerView pics = (RecyclerView) a.findViewById(R.id.recycler_view);
         pics.getChildAt(0).findViewById(R.id.iv).performClick();
         Intent pick = started(a);
@@ -132,12 +136,8 @@ public class BuyAndPayTest extends ShopScreens {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, uris));
 
         // submitting while the picture still uploads only shows a toast
-        assertTrue(until(() -> {
-            ShadowToast.reset();
-            a.findViewById(R.id.sumbit_certificate_tv).performClick();
-            return ShadowToast.getTextOfLatestToast() == null;
-        }));
-        assertTrue(toast("提交审核成功"));
+        assertTrue(submit(a.findViewById(R.id.sumbit_certificate_tv)));
+        assertTrue(waitForToast("提交审核成功"));
         JSONObject order = order("O1001");
         assertEquals(1003, order.getIntValue("orderStatus"));
         assertTrue(order.getJSONObject("offlinePayCertificate").getString("certificateImgs").startsWith("http://127.0.0.1"));

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.provider.MediaStore;
@@ -23,16 +20,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -41,7 +34,6 @@ import java.util.List;
 
 import cn.rongcloud.im.R;
 import copy.activity.CopyPictureSelectorActivity;
-import standin.Screens;
 import cn.rongcloud.im.server.SealAction;
 import cn.rongcloud.im.db.DBManager;
 import cn.rongcloud.im.db.Friend;
@@ -53,133 +45,119 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import standin.Screens;
 import standin.server.StandinServer;
-import util.SharedPrefUtils;
 import zt.shop.server.ShopExtendSealAction;
 import zt.shop.server.response.ShopMarketResponse;
 
 /** The market posts (供求): list, detail with comments, favourites, share, search, add, own posts. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketTest {
+public class MarketTest extends Screens {
 
-    @Before
-    public void setUp() throws Exception {
-        int port = StandinServer.start(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + port + "/").commit();
-        login("13800000001", "10001", "老王冻品");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        login("", "", "");
-        StandinServer.stop();
+    public MarketTest() {
+        super(SELLER);
     }
 
     @Test
     public void listOpensDetailWhichTakesCommentsRepliesAndDeletes() throws Exception {
         Activity list = Robolectric.buildActivity(ShopMarketListActivity.class).setup().get();
-        assertTrue(waitFor(list, "巴西牛百叶到港"));
-        assertTrue(waitFor(list, "求购鸭掌10吨"));
-        row(list, "求购鸭掌10吨").findViewById(R.id.comment_iv).performClick();
+        View rows = list.getWindow().getDecorView();
+        assertNotNull(waitFor(rows, "巴西牛百叶到港"));
+        assertNotNull(waitFor(rows, "求购鸭掌10吨"));
+        row(rows, "求购鸭掌10吨").findViewById(R.id.comment_iv).performClick();
         View popup = popup();
         ((EditText) popup.findViewById(R.id.et_discuss)).setText("几时到货");
         popup.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(waitFor(list, "几时到货"));
+        assertNotNull(waitFor(rows, "几时到货"));
         assertEquals("几时到货", market(2).getComments().get(0).getContent());
         ShadowToast.reset();
-        click(list, "私聊");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(null, "成功"));
+        tap(find(rows, "私聊"));
+        confirmDialog();
+        assertTrue(waitForToast("成功"));
         assertEquals(1, market(1).getComments().size());
-        assertEquals("1", ((TextView) row(list, "巴西牛百叶到港").findViewById(R.id.comment_number_tv)).getText().toString());
-        assertEquals("1", ((TextView) row(list, "求购鸭掌10吨").findViewById(R.id.comment_number_tv)).getText().toString());
-        click(list, "什么价格？");
+        assertEquals("1", ((TextView) row(rows, "巴西牛百叶到港").findViewById(R.id.comment_number_tv)).getText().toString());
+        assertEquals("1", ((TextView) row(rows, "求购鸭掌10吨").findViewById(R.id.comment_number_tv)).getText().toString());
+        tap(find(rows, "什么价格？"));
         popup = popup();
         ((EditText) popup.findViewById(R.id.et_discuss)).setText("三十");
         popup.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(waitFor(list, "三十"));
-        assertNotNull(find(row(list, "巴西牛百叶到港"), "回复 小李采购: 三十"));
-        assertNull(find(row(list, "求购鸭掌10吨"), "三十"));
+        assertNotNull(waitFor(rows, "三十"));
+        assertNotNull(find(row(rows, "巴西牛百叶到港"), "回复 小李采购: 三十"));
+        assertNull(find(row(rows, "求购鸭掌10吨"), "三十"));
         assertEquals("小李采购", market(1).getComments().get(1).getReplyName());
-        click(list, "巴西牛百叶到港");
+        tap(find(rows, "巴西牛百叶到港"));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("marketId", 0));
 
         Activity detail = Robolectric.buildActivity(MarketDetailActivity.class, next).setup().get();
-        assertTrue(waitFor(detail, "什么价格？"));
+        View post = detail.getWindow().getDecorView();
+        assertNotNull(waitFor(post, "什么价格？"));
         // the post itself (which the comment needs) comes in a second reply
-        assertTrue(waitFor(detail, "巴西牛百叶到港"));
+        assertNotNull(waitFor(post, "巴西牛百叶到港"));
         detail.findViewById(R.id.discuss_tv).performClick();
         popup = popup();
         ((EditText) popup.findViewById(R.id.et_discuss)).setText("还有货吗");
         popup.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(waitFor(detail, "还有货吗"));
+        assertNotNull(waitFor(post, "还有货吗"));
         assertEquals("还有货吗", market(1).getComments().get(2).getContent());
 
-        click(detail, "什么价格？");
+        tap(find(post, "什么价格？"));
         popup = popup();
         assertEquals("回复 小李采购 :", ((EditText) popup.findViewById(R.id.et_discuss)).getHint().toString());
         ((EditText) popup.findViewById(R.id.et_discuss)).setText("三十一斤");
         popup.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(waitFor(detail, "回复 小李采购: 三十一斤"));
+        assertNotNull(waitFor(post, "回复 小李采购: 三十一斤"));
         assertEquals("小李采购", market(1).getComments().get(3).getReplyName());
 
         ShadowToast.reset();
-        click(detail, "还有货吗");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(null, "成功"));
+        tap(find(post, "还有货吗"));
+        confirmDialog();
+        assertTrue(waitForToast("成功"));
         assertEquals(3, market(1).getComments().size());
-        assertNull(find(detail.getWindow().getDecorView(), "还有货吗"));
+        assertNull(find(post, "还有货吗"));
 
         ShadowToast.reset();
         detail.findViewById(R.id.collect_tv).performClick();
-        assertTrue(waitFor(null, "成功"));
+        assertTrue(waitForToast("成功"));
         assertTrue(market(1).getCollection());
 
-        row(detail, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        row(post, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("分享");
         clickInDialog("WEIXIN");
         assertTrue(ShareAction.getShared().get(ShareAction.getShared().size() - 1).getTargetUrl().contains("market.html?id=1"));
-        row(detail, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        row(post, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("删除");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 1500 && !detail.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        confirmDialog();
+        waitUntil(detail::isFinishing);
         assertNull(market(1));
-        assertNull(find(list.getWindow().getDecorView(), "巴西牛百叶到港"));
-        RecyclerView rows = (RecyclerView) row(list, "求购鸭掌10吨").getParent();
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        assertTrue(waitFor(list, "青岛海鲜行"));
+        assertNull(find(rows, "巴西牛百叶到港"));
+        RecyclerView recycler = (RecyclerView) row(rows, "求购鸭掌10吨").getParent();
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        assertNotNull(waitFor(rows, "青岛海鲜行"));
     }
 
     @Test
     public void supplyTabMoreMenuCallsChatsCollectsAndDeletes() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", 1);
         Activity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        assertTrue(waitFor(main, "巴西牛百叶到港"));
-        row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        View root = main.getWindow().getDecorView();
+        assertNotNull(waitFor(root, "巴西牛百叶到港"));
+        row(root, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("打电话");
         assertEquals("tel:13800000001", shadowOf(main).getNextStartedActivity().getDataString());
-        row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        row(root, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("聊一聊");
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("targetId=10001"));
-        row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        row(root, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("收藏");
-        assertTrue(waitFor(null, "成功"));
+        assertTrue(waitForToast("成功"));
         assertTrue(market(1).getCollection());
 
-        row(main, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        row(root, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("删除");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 1500 && market(1) != null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNull(market(1));
-        assertTrue(waitForGone(main, "巴西牛百叶到港"));
+        confirmDialog();
+        assertTrue(waitUntil(() -> market(1) == null));
+        assertTrue(waitGone(root, "巴西牛百叶到港"));
     }
 
     @Test
@@ -195,8 +173,8 @@ public class MarketTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         Activity list = Robolectric.buildActivity(ShopMarketListActivity.class).setup().get();
-        assertTrue(waitFor(list, "巴西牛百叶到港"));
-        row(list, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
+        assertNotNull(waitFor(list.getWindow().getDecorView(), "巴西牛百叶到港"));
+        row(list.getWindow().getDecorView(), "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("分享");
         clickInDialog(list.getString(R.string.app_name));
         Intent forward = shadowOf(list).getNextStartedActivity();
@@ -204,7 +182,7 @@ public class MarketTest {
 
         DBManager.getInstance().getDaoSession().getFriendDao().insert(new Friend("10002", "小李采购", (Uri) null));
         Activity friends = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
-        clickInList(friends, "小李采购");
+        tap(waitFor(friends.getWindow().getDecorView(), "小李采购"));
         Message sent = RongIM.getInstance().getSentMessages().get(RongIM.getInstance().getSentMessages().size() - 1);
         assertEquals("10002", sent.getTargetId());
         TextMessage text = (TextMessage) sent.getContent();
@@ -215,13 +193,13 @@ public class MarketTest {
 
     @Test
     public void favouritesListMarketPostsAndUncollect() throws Exception {
-        login("13800000002", "10002", "小李采购");
-        Activity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
-        click(favourites, "集市收藏");
-        assertTrue(waitFor(favourites, "巴西牛百叶到港"));
+        login(BUYER);
+        View favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get().getWindow().getDecorView();
+        tap(find(favourites, "集市收藏"));
+        assertNotNull(waitFor(favourites, "巴西牛百叶到港"));
         row(favourites, "巴西牛百叶到港").findViewById(R.id.more_iv).performClick();
         clickInDialog("取消收藏");
-        assertTrue(waitForGone(favourites, "巴西牛百叶到港"));
+        assertTrue(waitGone(favourites, "巴西牛百叶到港"));
         assertFalse(market(1).getCollection());
     }
 
@@ -230,13 +208,12 @@ public class MarketTest {
         // a server that takes the request and then drops it: the list shows that it loads until then
         View market;
         try (ServerSocket dropping = new ServerSocket(0)) {
-            Screens.prefs().edit().putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
+            prefs().edit().putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
             Activity favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
-            View page = ((ViewGroup) favourites.findViewById(R.id.view_pager)).getChildAt(1);
-            assertTrue(Screens.waitUntil(() -> find(page, "加载中") != null));
-            market = page;
+            market = ((ViewGroup) favourites.findViewById(R.id.view_pager)).getChildAt(1);
+            assertNotNull(waitFor(market, "加载中"));
         }
-        assertTrue(waitForGone(market, "加载中"));
+        assertTrue(waitGone(market, "加载中"));
     }
 
     @Test
@@ -244,7 +221,7 @@ public class MarketTest {
         Activity search = Robolectric.buildActivity(MarkSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.ac_et_search)).setText("鸭掌");
         search.findViewById(R.id.shop_search_cancel).performClick();
-        assertTrue(waitFor(search, "求购鸭掌10吨"));
+        assertNotNull(waitFor(search.getWindow().getDecorView(), "求购鸭掌10吨"));
         assertNull(find(search.getWindow().getDecorView(), "巴西牛百叶到港"));
 
         Activity again = Robolectric.buildActivity(MarkSearchActivity.class).setup().get();
@@ -272,7 +249,7 @@ public class MarketTest {
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Activity selector = Robolectric.buildActivity(CopyPictureSelectorActivity.class, picker).setup().visible().get();
-        GridView grid = Screens.viewOf(selector.getWindow().getDecorView(), GridView.class);
+        GridView grid = viewOf(selector.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         selector.findViewById(R.id.text_right).performClick();
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
@@ -280,18 +257,8 @@ public class MarketTest {
         assertEquals(add.getString(R.string.photo_uploading_please_wait), ShadowToast.getTextOfLatestToast());
 
         // Publishing is refused (with a toast) until the picture is uploaded.
-        Intent shareNext = null;
-        for (int i = 0; i < 1500 && shareNext == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            ShadowToast.reset();
-            add.findViewById(R.id.one_next_tv).performClick();
-            for (int j = 0; j < 500 && ShadowToast.shownToastCount() == 0 && shareNext == null; j++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                shareNext = shadowOf(add).getNextStartedActivity();
-                Thread.sleep(10);
-            }
-        }
+        assertTrue(submit(add.findViewById(R.id.one_next_tv)));
+        Intent shareNext = started(add);
         assertEquals(ShopMarketShareActivity.class.getName(), shareNext.getComponent().getClassName());
         ShopMarketResponse.ShopMarketBean post = market(Integer.parseInt(shareNext.getStringExtra("intent_string_id")));
         assertEquals(2, post.getClazz());
@@ -302,65 +269,21 @@ public class MarketTest {
     @Test
     public void userPostsAndMyPostsWithDelete() throws Exception {
         Intent byPhone = new Intent(RuntimeEnvironment.getApplication(), MarketByPhoneActivity.class).putExtra("marketPhone", "13800000002");
-        Activity posts = Robolectric.buildActivity(MarketByPhoneActivity.class, byPhone).setup().get();
-        assertTrue(waitFor(posts, "求购鸭掌10吨"));
-        assertNull(find(posts.getWindow().getDecorView(), "巴西牛百叶到港"));
+        View posts = Robolectric.buildActivity(MarketByPhoneActivity.class, byPhone).setup().get().getWindow().getDecorView();
+        assertNotNull(waitFor(posts, "求购鸭掌10吨"));
+        assertNull(find(posts, "巴西牛百叶到港"));
 
-        login("13800000002", "10002", "小李采购");
+        login(BUYER);
         Activity mine = Robolectric.buildActivity(MineBuyActivity.class).setup().get();
-        click(mine, "我的求购");
-        assertTrue(waitFor(mine, "求购鸭掌10吨"));
-        row(mine, "求购鸭掌10吨").findViewById(R.id.more_iv).performClick();
+        View root = mine.getWindow().getDecorView();
+        tap(find(root, "我的求购"));
+        assertNotNull(waitFor(root, "求购鸭掌10吨"));
+        row(root, "求购鸭掌10吨").findViewById(R.id.more_iv).performClick();
         clickInDialog("删除");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitForGone(mine, "求购鸭掌10吨"));
-        assertTrue(waitFor(mine, mine.getString(R.string.pulish_now)));
+        confirmDialog();
+        assertTrue(waitGone(root, "求购鸭掌10吨"));
+        assertNotNull(waitFor(root, mine.getString(R.string.pulish_now)));
         assertNull(market(2));
-    }
-
-    // ---------------------------------------------------------------- helpers
-
-    private static void clickInList(Activity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof android.widget.AdapterView)) {
-            view = (View) view.getParent();
-        }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-        list.performItemClick(view, list.getPositionForView(view), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list row (a RecyclerView item) that shows a text. */
-    private static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static boolean waitForGone(Activity activity, String text) throws InterruptedException {
-        return waitForGone(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean waitForGone(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (find(root, text) == null) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
-    }
-
-    private static void login(String phone, String id, String name) throws Exception {
-        SharedPrefUtils.getInstance().putToken(phone.isEmpty() ? "" : "token-" + phone);
-        SharedPrefUtils.getInstance().putUniquePhone(phone);
-        SharedPrefUtils.getInstance().putNeedLoginAgain(false);
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putString("loginid", id).putString("loginnickname", name).putString("loginphone", phone).commit();
     }
 
     /** The post as the server now holds it (null when gone). */
@@ -370,65 +293,6 @@ public class MarketTest {
         for (ShopMarketResponse.ShopMarketBean bean : all) {
             if (bean.getId() == id) {
                 return bean;
-            }
-        }
-        return null;
-    }
-
-    /** The content of the popup shown last. */
-    private static View popup() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Clicks a text in the dialog shown last. */
-    private static void clickInDialog(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-            list.performItemClick(view, list.getPositionForView(view), 0);
-        } else {
-            view.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets requests finish until a text shows in the activity (or, with none, as a toast). */
-    private static boolean waitFor(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (activity == null ? text.equals(ShadowToast.getTextOfLatestToast())
-                    : find(activity.getWindow().getDecorView(), text) != null) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -13,13 +13,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.rongcloud.im.R;
+import standin.Screens;
 
 /** Order lists (OrderListActivity, OrderFragment, OrderAdapter) and OrderInfoActivity's actions. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTest extends ShopScreens {
+public class OrderTest extends Screens {
+
+    public OrderTest() {
+        super(BUYER);
+    }
 
     private static int status(String orderNo) throws Exception {
-        return server("order/goods/detail", BUYER, "orderNo", orderNo).getJSONObject("result").getIntValue("orderStatus");
+        return post("order/goods/detail", BUYER, "orderNo", orderNo).getJSONObject("result").getIntValue("orderStatus");
     }
 
     private static OrderListActivity list(int type, int tab) {
@@ -30,43 +35,43 @@ public class OrderTest extends ShopScreens {
     @Test
     public void buyerCancelsAnUnpaidOrderWithThePickedReason() throws Exception {
         OrderListActivity a = list(1, 1);
-        click(a.getWindow().getDecorView(), "取消订单");
-        pick(a, "reasonPickerDialog", 2);
-        assertTrue(toast("订单已取消"));
+        tap(waitFor(a.getWindow().getDecorView(), "取消订单"));
+        clickInDialog("卖家缺货");
+        assertTrue(waitForToast("订单已取消"));
         assertEquals(1002, status("O1001"));
-        assertTrue(server("order/goods/negotiateDetail", BUYER, "orderNo", "O1001").toJSONString().contains("卖家缺货"));
+        assertTrue(post("order/goods/negotiateDetail", BUYER, "orderNo", "O1001").toJSONString().contains("卖家缺货"));
     }
 
     @Test
     public void buyerRemindsAndSellerShips() throws Exception {
-        click(list(1, 2).getWindow().getDecorView(), "提醒发货");
-        assertTrue(toast("短信已发送，请耐心等待"));
+        tap(waitFor(list(1, 2).getWindow().getDecorView(), "提醒发货"));
+        assertTrue(waitForToast("短信已发送，请耐心等待"));
         login(SELLER);
-        click(list(2, 2).getWindow().getDecorView(), "立即发货");
-        assertTrue(toast("已发货"));
+        tap(waitFor(list(2, 2).getWindow().getDecorView(), "立即发货"));
+        assertTrue(waitForToast("已发货"));
         assertEquals(1011, status("O1006"));
     }
 
     @Test
     public void orderInfoConfirmsReceiptThenDeletesTheOrder() throws Exception {
         OrderListActivity waiting = list(1, 3);
-        clickRow(waiting.getWindow().getDecorView(), "猪蹄");
+        tap(waitFor(waiting.getWindow().getDecorView(), "猪蹄"));
         OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, started(waiting)).setup().get();
         View confirm = info.findViewById(R.id.order_info_order_confirm_tv);
-        assertTrue(until(() -> confirm.getVisibility() == View.VISIBLE));
+        assertTrue(waitUntil(() -> confirm.getVisibility() == View.VISIBLE));
         confirm.performClick();
         confirmDialog();
-        assertTrue(until(info::isFinishing));
+        assertTrue(waitUntil(info::isFinishing));
         assertEquals(1019, status("O1011"));
 
         OrderListActivity done = list(1, 4);
-        clickRow(done.getWindow().getDecorView(), "猪蹄");
+        tap(waitFor(done.getWindow().getDecorView(), "猪蹄"));
         info = Robolectric.buildActivity(OrderInfoActivity.class, started(done)).setup().get();
         View delete = info.findViewById(R.id.order_info_order_delete_tv);
-        assertTrue(until(() -> delete.getVisibility() == View.VISIBLE));
+        assertTrue(waitUntil(() -> delete.getVisibility() == View.VISIBLE));
         delete.performClick();
         confirmDialog();
-        assertTrue(until(info::isFinishing));
-        assertFalse(server("order/goods/list", BUYER, "query", 1, "count", 50).toJSONString().contains("O1011"));
+        assertTrue(waitUntil(info::isFinishing));
+        assertFalse(post("order/goods/list", BUYER, "query", 1, "count", 50).toJSONString().contains("O1011"));
     }
 }

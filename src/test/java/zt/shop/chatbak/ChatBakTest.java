@@ -3,9 +3,6 @@ package zt.shop.chatbak;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.Screens.find;
-import static standin.Screens.login;
-import static standin.Screens.waitUntil;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +34,7 @@ import zt.shop.activity.ProductDetailsActivity;
 
 /** Chats typed in the app, listed in the 消息 tab, backed up to the stand-in cloud with a password and restored. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatBakTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServer();
-    }
+public class ChatBakTest extends Screens {
 
     /** The logged-in user's 消息 tab: its list of conversations. */
     private static ListView chats() {
@@ -66,7 +51,7 @@ public class ChatBakTest {
         return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("asas");
     }
 
-    private static View restore(DialogFragment step, String password) throws InterruptedException {
+    private static View restore(DialogFragment step, String password) throws Exception {
         assertTrue(waitUntil(() -> ReflectionHelpers.getField(step, "domain") != null));
         View view = step.getView();
         ((EditText) view.findViewById(R.id.de_bak_password)).setText(password);
@@ -83,7 +68,7 @@ public class ChatBakTest {
     @Test
     public void aChatShowsInBothChatTabsAndIsRestoredFromACloudBackup() throws Exception {
         // the buyer writes to the seller from the product page
-        login("13800000002", "654321");
+        login(BUYER);
         ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent().putExtra("intent_string_id", "1")).setup().get();
         assertTrue(waitUntil(() -> find(product.getWindow().getDecorView(), "牛百叶") != null));
@@ -95,11 +80,11 @@ public class ChatBakTest {
         ListView buyer = chats();
         assertTrue(waitUntil(() -> find(buyer, "王老板") != null && find(buyer, "牛百叶还有货吗") != null));
 
-        login("13800000001", "123456");
+        login(SELLER);
         ListView seller = chats();
         assertTrue(waitUntil(() -> find(seller, "小李采购") != null && find(seller, "牛百叶还有货吗") != null));
 
-        login("13800000002", "654321");
+        login(BUYER);
         BakManageActivity bak = Robolectric.buildActivity(BakManageActivity.class).setup().get();
         View backup = openCloudStep(bak, R.id.bak_tv).getView();
         ((EditText) backup.findViewById(R.id.de_bak_password)).setText("8888");

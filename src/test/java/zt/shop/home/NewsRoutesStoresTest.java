@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.rongcloud.im.R;
 import copy.activity.CopyRongWebviewActivity;
+import standin.Screens;
 import zt.im.activity.GuestMainActivity;
 import zt.shop.activity.FindRouteListActivity;
 import zt.shop.activity.FindStoreHouseListActivity;
@@ -25,7 +26,7 @@ import zt.shop.activity.StoreHouseInfoActivity;
 
 /** News (channels, list, the page an item opens), routes and storehouses. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsRoutesStoresTest extends ScreenTest {
+public class NewsRoutesStoresTest extends Screens {
 
     @Test
     public void newsFromTheHomeShowsChannelsAndOpensTheArticle() throws Exception {

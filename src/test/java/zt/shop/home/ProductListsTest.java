@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.rongcloud.im.R;
+import standin.Screens;
 import zt.shop.activity.ProductDetailsActivity;
 import zt.shop.activity.ShopBuyActivity;
 import zt.shop.activity.ShopListActivity;
@@ -23,7 +24,7 @@ import zt.shop.shopdetail.ShopDetailsActivity;
 
 /** The supply list with its filters, the buy list and the shop list. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListsTest extends ScreenTest {
+public class ProductListsTest extends Screens {
 
     @Test
     public void supplyFiltersByClassAndLocationTogether() throws Exception {

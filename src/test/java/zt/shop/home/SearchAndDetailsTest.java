@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.rongcloud.im.R;
+import standin.Screens;
 import util.SharedPrefUtils;
 import zt.shop.activity.ProductDetailsActivity;
 import zt.shop.activity.ShopSearchActivity;
@@ -27,7 +28,7 @@ import zt.shop.shopdetail.ShopDetailsActivity;
 
 /** Search (products, shops, history), product details and shop details. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndDetailsTest extends ScreenTest {
+public class SearchAndDetailsTest extends Screens {
 
     @Test
     public void searchFindsProductsAndShopsAndKeepsTheKeyword() throws Exception {

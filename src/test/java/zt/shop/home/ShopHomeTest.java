@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.rongcloud.im.R;
+import standin.Screens;
 import zt.im.activity.GuestMainActivity;
 import zt.shop.activity.ProductDetailsActivity;
 import zt.shop.activity.ShopSellActivity;
@@ -23,7 +24,7 @@ import zt.shop.shopdetail.ShopDetailsActivity;
 
 /** The shop home (ShopFragment with ShopHomeFragment) as a guest sees it, and the screens its parts open. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopHomeTest extends ScreenTest {
+public class ShopHomeTest extends Screens {
 
     private GuestMainActivity openHome() throws Exception {
         GuestMainActivity home = Robolectric.buildActivity(GuestMainActivity.class).setup().get();

@@ -3,7 +3,6 @@ package zt.shop.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import cn.rongcloud.im.server.SealAction;
 import cn.rongcloud.im.server.network.async.AsyncTaskManager;
 import cn.rongcloud.im.server.network.async.OnDataListener;
 import cn.rongcloud.im.server.network.http.HttpException;
+import standin.Screens;
 import util.SharedPrefUtils;
 
 /**
@@ -73,10 +73,7 @@ public class ShopExtendSealActionOfflineTest {
                 failure[2] = result;
             }
         });
-        for (int i = 0; i < 2000 && failure[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        Screens.waitUntil(() -> failure[0] != null);
         assertEquals(22003, failure[0]);
         assertEquals(AsyncTaskManager.REQUEST_ERROR_CODE, failure[1]);
         assertTrue(failure[2] instanceof HttpException);

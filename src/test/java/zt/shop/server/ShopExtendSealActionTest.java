@@ -3,10 +3,6 @@ package zt.shop.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,34 +11,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Set;
 
-import cn.rongcloud.im.server.SealAction;
-import standin.server.StandinServer;
-import util.SharedPrefUtils;
+import standin.Screens;
 import zt.shop.server.response.ProductNewsResponse;
 
 /**
- * ShopExtendSealAction against the stand-in backend, as user 13800000001.
+ * ShopExtendSealAction against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopExtendSealActionTest {
+public class ShopExtendSealActionTest extends Screens {
 
-    private ShopExtendSealAction mAction;
-
-    @Before
-    public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        int port = StandinServer.start(0);
-        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + port + "/").commit();
-        SharedPrefUtils.init(context);
-        SharedPrefUtils.getInstance().putUniquePhone("13800000001");
-        mAction = new ShopExtendSealAction(context);
-    }
-
-    @After
-    public void tearDown() {
-        StandinServer.stop();
-    }
+    private final ShopExtendSealAction mAction = new ShopExtendSealAction(RuntimeEnvironment.getApplication());
 
     @Test
     public void supplyListPages() throws Exception {

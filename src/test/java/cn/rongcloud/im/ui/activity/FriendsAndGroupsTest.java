@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.Screens.find;
-import static standin.Screens.viewOf;
-import static standin.Screens.login;
-import static standin.Screens.waitForToast;
-import static standin.Screens.waitUntil;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -30,13 +23,11 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -62,23 +53,19 @@ import zxing.ZXingScannerActivity;
 
 /** Contacts, friends, QR cards and the scanner, the chat screen and groups, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsAndGroupsTest {
+public class FriendsAndGroupsTest extends Screens {
 
-    private String mBase;
     private PhoneContactDao mContacts;
 
+    public FriendsAndGroupsTest() {
+        super(SELLER);
+    }
+
     @Before
-    public void setUp() throws Exception {
-        mBase = Screens.startServer();
-        login("13800000001", "123456");
+    public void setUp() {
         mContacts = ZTDBManager.getInstance().getDaoSession().getPhoneContactDao();
         mContacts.deleteAll();
         RongIM.getInstance().logout();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServer();
     }
 
     private static View row(ListView list, int position) {
@@ -102,8 +89,8 @@ public class FriendsAndGroupsTest {
     @Test
     public void matchAddressBookAcceptsARequestAndInvitesBySms() throws Exception {
         // 10001 asks 10002; 10002 accepts in the matched address book and invites a stranger by SMS
-        Screens.post(mBase, "friendship/invite", "{\"token\":\"" + util.SharedPrefUtils.getInstance().getToken() + "\",\"friendId\":\"10002\"}");
-        login("13800000002", "654321");
+        post("friendship/invite", SELLER, "friendId", "10002");
+        login(BUYER);
         mContacts.insert(new PhoneContact("13800000001", "老王冻品", "L", "老王", "10001", "", 11));
         mContacts.insert(new PhoneContact("13900000009", "张三", "Z", "张三", "", "", 0));
         MatchAddressBookActivity screen = Robolectric.buildActivity(MatchAddressBookActivity.class).setup().get();
@@ -115,19 +102,18 @@ public class FriendsAndGroupsTest {
         assertEquals(20, mContacts.load("13800000001").getStatus());
 
         find(row(list, 1), "邀请").performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmDialog();
         assertTrue(waitForToast("发送邀请成功"));
     }
 
     @Test
     public void userQrCardOpensTheUserWhoIsChattedWithAndAdded() throws Exception {
         // 10002, who has asked 10001 to be friends, shows the card; 10001 scans it
-        login("13800000002", "654321");
-        Screens.post(mBase, "friendship/invite", "{\"token\":\"" + util.SharedPrefUtils.getInstance().getToken() + "\",\"friendId\":\"10001\"}");
+        login(BUYER);
+        post("friendship/invite", BUYER, "friendId", "10001");
         QRCodeActivity card = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
         String text = decode((ImageView) card.findViewById(R.id.iv_qr_code));
-        login("13800000001", "123456");
+        login(SELLER);
         ZXingScannerActivity scanner = Robolectric.buildActivity(ZXingScannerActivity.class).setup().get();
         scanner.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
         Intent detail = shadowOf(scanner).getNextStartedActivity();
@@ -204,7 +190,7 @@ public class FriendsAndGroupsTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
         GroupQRCodeActivity card = Robolectric.buildActivity(GroupQRCodeActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
         String text = decode((ImageView) card.findViewById(R.id.iv_qr_code));
-        login("13800000002", "654321");
+        login(BUYER);
         DBManager.getInstance().close();
         ZXingScannerActivity scanner = Robolectric.buildActivity(ZXingScannerActivity.class).setup().get();
         scanner.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));

@@ -1,20 +1,14 @@
 package cn.rongcloud.im.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zt.shop.activity.WalletTest.settle;
-import static zt.shop.activity.WalletTest.waitFor;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.rongcloud.im.R;
-import cn.rongcloud.im.server.SealAction;
 import cn.rongcloud.im.ui.activity.AccountSettingActivity;
 import cn.rongcloud.im.ui.activity.GroupListActivity;
 import cn.rongcloud.im.ui.activity.NewFriendListActivity;
 import cn.rongcloud.im.ui.activity.MainActivity;
 import cn.rongcloud.im.ui.activity.MyAccountActivity;
-import standin.server.StandinServer;
+import standin.Screens;
 import util.SharedPrefUtils;
 import zt.im.activity.GuestMainActivity;
 import zt.im.activity.MatchAddressBookActivity;
@@ -38,30 +31,14 @@ import zt.shop.activity.UpdateShopNameActivity;
 import zt.shop.chatbak.BakManageActivity;
 import zt.shop.activity.EnquiryListActivity;
 import zt.shop.activity.MineWalletActivity;
-import zt.shop.activity.WalletTest;
 import zt.shop.server.ShopExtendSealAction;
 
 /** The logged-in Mine tab of user 13800000001, its account screens and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
-    private SharedPreferences mSp;
+public class MineTabTest extends Screens {
 
-    @Before
-    public void setUp() throws Exception {
-        int port = StandinServer.start(0);
-        mSp = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
-        mSp.edit().clear().putString(SealAction.PREF_BASE_URL, "http://127.0.0.1:" + port + "/")
-                .putString("loginid", "10001").putString("loginnickname", "老王冻品")
-                .putString("loginphone", "13800000001").commit();
-        SharedPrefUtils.getInstance().putToken("t");
-        SharedPrefUtils.getInstance().putUniquePhone("13800000001");
-        SharedPrefUtils.getInstance().putNeedLoginAgain(false);
-    }
-
-    @After
-    public void tearDown() {
-        SharedPrefUtils.getInstance().putToken("");
-        StandinServer.stop();
+    public MineTabTest() {
+        super(SELLER);
     }
 
     @Test
@@ -69,34 +46,29 @@ public class MineTabTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", 4);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         View root = main.getWindow().getDecorView();
-        assertTrue(waitFor(root, "13800000001"));
+        assertNotNull(waitFor(root, "13800000001"));
         assertEquals("老王冻品", ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
         // The seller has open enquiries to quote and no enquiry of its own.
         TextView enquiries = main.findViewById(R.id.wait_bargain_num_tv);
-        for (int i = 0; i < 1500 && enquiries.getVisibility() != View.VISIBLE; i++) {
-            settle();
-        }
+        assertTrue(waitUntil(() -> enquiries.getVisibility() == View.VISIBLE));
         int open = new ShopExtendSealAction(main).getUserData().getResult().getMyNewSellEnquiryOrder();
         assertTrue(open > 0);
         assertEquals("" + open, enquiries.getText().toString());
         assertEquals(View.GONE, ((View) main.findViewById(R.id.enquiry_num_tv)).getVisibility());
 
-        for (int i = 0; i < 1500 && !mSp.contains("10001zt_user_total_point"); i++) {
-            settle();
-        }
-        assertEquals("25", mSp.getString("10001zt_user_total_point", ""));
-        PopupWindow points = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("登录奖励5牛币", ((TextView) points.getContentView().findViewById(R.id.content)).getText().toString());
+        assertTrue(waitUntil(() -> prefs().contains("10001zt_user_total_point")));
+        assertEquals("25", prefs().getString("10001zt_user_total_point", ""));
+        assertEquals("登录奖励5牛币", ((TextView) popup().findViewById(R.id.content)).getText().toString());
 
         main.findViewById(R.id.enquirying_tv).performClick();
         Intent enquiry = shadowOf(main).getNextStartedActivity();
         assertEquals(EnquiryListActivity.class.getName(), enquiry.getComponent().getClassName());
         assertEquals(1, enquiry.getIntExtra("enquirytype", 0));
         main.findViewById(R.id.my_wallet).performClick();
-        MineWalletActivity wallet = (MineWalletActivity) WalletTest.next(main, MineWalletActivity.class);
+        MineWalletActivity wallet = next(main, MineWalletActivity.class);
         assertEquals("25", ((TextView) wallet.findViewById(R.id.mine_wallet_integral_tv)).getText().toString());
         main.findViewById(R.id.mine_header).performClick();
-        MyAccountActivity account = (MyAccountActivity) WalletTest.next(main, MyAccountActivity.class);
+        MyAccountActivity account = next(main, MyAccountActivity.class);
         assertEquals("10001", ((TextView) account.findViewById(R.id.my_account_id_tv)).getText().toString());
     }
 
@@ -113,7 +85,7 @@ public class MineTabTest {
         Intent guest = shadowOf(setting).getNextStartedActivity();
         assertEquals(GuestMainActivity.class.getName(), guest.getComponent().getClassName());
         assertEquals("", SharedPrefUtils.getInstance().getToken());
-        assertEquals("", mSp.getString("loginid", null));
+        assertEquals("", prefs().getString("loginid", null));
         assertTrue(setting.isFinishing());
     }
 }
