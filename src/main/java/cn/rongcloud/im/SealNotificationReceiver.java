@@ -98,7 +98,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
                 String[] app = ztUrl.split("/");
 
                 if (app.length > 3) {
-                    if (app[3].equalsIgnoreCase("PRODUCT")) {
+                    if (app[3].equalsIgnoreCase("PRODUCT") && app.length > 4) {
 
                         intent.putExtra("intent_class_name", ProductDetailsActivity.class);
                         intent.putExtra("intent_string_id", app[4]);
