@@ -35,7 +35,7 @@ public class StringComparator implements Comparator<String> {
     @Override
     public int compare(String o1, String o2) {
         if (o1.contains(Str)) {
-            return -1;
+            return o2.contains(Str) ? 0 : -1;
         } else if (o2.contains(Str)) {
             return 1;
         }
