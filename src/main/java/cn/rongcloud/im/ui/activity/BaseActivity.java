@@ -80,7 +80,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
             }
         }
         // 子类的 onEventMainThread 等方法由 EventBus 调用
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (RuntimeException e) {
+            // 没有 onEvent 方法的界面无需接收事件
+        }
     }
 
     /** 子类在此创建 payecoPayBroadcastReceiver，基类负责注册和注销。 */
