@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.server.network.http.HttpException;
@@ -69,7 +70,7 @@ public class ConversationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
         setTitle(uri.getQueryParameter("title"));
-        Conversation.ConversationType type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase());
+        Conversation.ConversationType type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
         setContentFragment(ConversationFragment.newInstance(type.name(), uri.getQueryParameter("targetId")));
         // 会话列表用对方的名字称呼单聊（商品详情的询价自己拼链接，不经过 RongIM.startConversation）
         if (type == Conversation.ConversationType.PRIVATE) {
