@@ -102,6 +102,7 @@ public class ForwardActivity extends BaseActivity {
      * 按顺序发出要转发的内容（发送人是转发的人，不带原发送人的信息），都发出后提示已转发并关闭。
      */
     private void forward(String targetId, Conversation.ConversationType type) {
+        mSentCount = 0;
         for (MessageContent content : mContents) {
             content.setUserInfo(null);
             RongIM.getInstance().sendMessage(Message.obtain(targetId, type, content), null, null, new IRongCallback.ISendMessageCallback() {
