@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     private LinearLayout linear_bar;
     private static final int[] TAB_NORMAL = {R.mipmap.bottom_message_normal, R.mipmap.bottom_supply_normal,
             R.mipmap.bottom_home_normal, R.mipmap.bottom_busine_normal, R.mipmap.bottom_mine_normal};
-    private static final int[] TAB_SELECT = {R.mipmap.bottom_message_select, R.mipmap.bottom_busine_select,
+    private static final int[] TAB_SELECT = {R.mipmap.bottom_message_select, R.mipmap.bottom_supply_select,
             R.mipmap.bottom_home_select, R.mipmap.bottom_busine_select, R.mipmap.bottom_mine_select};
 
     @Override
