@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -178,6 +179,17 @@ public class MarkSearchActivity extends BaseActivity implements View.OnClickList
             public int getCount() {
                 return mFragment.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    supplyfragment = (ShopMarketSearchFragment) fragment;
+                } else {
+                    buyfragment = (ShopMarketSearchFragment) fragment;
+                }
+                return fragment;
+            }
         };
 
         mViewPager.setAdapter(fragmentPagerAdapter);
@@ -304,8 +316,8 @@ public class MarkSearchActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             // Removing the old copy from both places keeps each keyword listed once, at the front.
-            if (oldText.contains(searchText + ",")) {
-                oldText = oldText.replace(searchText + ",", "");
+            if (("," + oldText).contains("," + searchText + ",")) {
+                oldText = ("," + oldText).replace("," + searchText + ",", ",").substring(1);
                 mHistoryKeywords.remove(searchText);
             }
 
