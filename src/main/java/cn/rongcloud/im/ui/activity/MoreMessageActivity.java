@@ -66,11 +66,16 @@ public class MoreMessageActivity extends BaseActivity {
     private class MessgaeAdapter extends BaseAdapter {
         private List<ZTMessageArrModule.ZTMessageArrBean> messageArrBeanList;
         /**
-         * Image URLs collected as rows are bound, handed to the picture pager on an image tap.
+         * Image URLs of the image messages, in list order, handed to the picture pager on an image tap.
          */
         private List<String> imgsList = new ArrayList<>();
         private MessgaeAdapter(List<ZTMessageArrModule.ZTMessageArrBean> list) {
             messageArrBeanList = list;
+            for (ZTMessageArrModule.ZTMessageArrBean bean : list) {
+                if ("2".equals(bean.getType()) && bean.getImage() != null){
+                    imgsList.add(bean.getImage());
+                }
+            }
         }
 
 
@@ -137,9 +142,6 @@ public class MoreMessageActivity extends BaseActivity {
                     DealZTUrlUtil.dealZTUrl(MoreMessageActivity.this,data.getSuperLink());
                 }
             });
-            if (data.getImage() != null){
-                imgsList.add(data.getImage());
-            }
             viewHolder.mImgIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
