@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,9 @@ import io.rong.imlib.model.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import util.PointsDialogUtils;
 
@@ -79,6 +82,9 @@ public class MineFragment extends BaseShopFragment implements View.OnClickListen
     private TextView mSupplyNumTv;
     private TextView mCollectNumTv;
     public static final String SHOW_RED="SHOW_RED";
+
+    // Text size in pixels and padding of each badge as first laid out.
+    private final Map<TextView, float[]> mBadgeDefaults = new HashMap<>();
 
     private SharedPreferences sp;
     /**
@@ -245,6 +251,10 @@ public class MineFragment extends BaseShopFragment implements View.OnClickListen
             int bigpaddinglr = 4;
             int bigpaddingtb = 4;
 
+            for (TextView badge : new TextView[]{mEnquiryNumTv, mWaitPayNumTv, mWaitGoodsNumTv, mWaitReceivingNumTv, mBuyRefundTv, mWaitBargainNumTv, mWaitCollectionNumTv, mWaitShipmentNumTv, mWaitConfirmNumTv, mSellerRefundTv}) {
+                resetBadgeStyle(badge);
+            }
+
             // Counts from 10 to 99 only get the two-digit padding. Above 99, for example 150, the
             // badge shows "99+" at text size 8 with padding 4 on every side.
             if (enquityNum > 9 && enquityNum <= 99) {// 红点
@@ -341,6 +351,16 @@ public class MineFragment extends BaseShopFragment implements View.OnClickListen
         }
     }
 
+    private void resetBadgeStyle(TextView tv) {
+        float[] d = mBadgeDefaults.get(tv);
+        if (d == null) {
+            mBadgeDefaults.put(tv, new float[]{tv.getTextSize(), tv.getPaddingLeft(), tv.getPaddingTop(), tv.getPaddingRight(), tv.getPaddingBottom()});
+        } else {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d[0]);
+            tv.setPadding((int) d[1], (int) d[2], (int) d[3], (int) d[4]);
+        }
+    }
+
     private void updateVersion() {
         getPoints();
     }
@@ -381,7 +401,9 @@ public class MineFragment extends BaseShopFragment implements View.OnClickListen
                             editor.putString(sp.getString("loginid", "") + "zt_user_total_point", response.getResult().getTotalPoint());
                             editor.apply();
 
-                            PointsDialogUtils.getInstance().showDialog(getContext(), response.getMsg(), getActivity().getWindow().getDecorView());
+                            if (getActivity() != null) {
+                                PointsDialogUtils.getInstance().showDialog(getContext(), response.getMsg(), getActivity().getWindow().getDecorView());
+                            }
                         } else if ("2006".equals(response.getResultCode())){
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putString(sp.getString("loginid", "") + "zt_user_total_point", response.getResult().getTotalPoint());
@@ -410,6 +432,7 @@ public class MineFragment extends BaseShopFragment implements View.OnClickListen
 
 
     private void initViews(View mView) {
+        mBadgeDefaults.clear();
         // Buyer enquiry entry. It opens EnquiryListActivity with enquirytype 1.
         RelativeLayout mEnquiryingTv = mView.findViewById(R.id.enquirying_tv);//query in order
         // Seller quote entry. It opens EnquiryListActivity with enquirytype 2.
