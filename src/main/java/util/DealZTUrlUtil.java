@@ -87,6 +87,10 @@ public class DealZTUrlUtil {
             switch (str[3]) {
                 case "PRODUCT":
                 case "product": //产品详情
+                    if (str.length <= 4) {
+                        NToast.shortToast(context, "本版本不支持，请尽快升级");
+                        return;
+                    }
                     intent.setClass(context, ProductDetailsActivity.class);
                     intent.putExtra("intent_string_id", "" + str[4]);
 
@@ -95,6 +99,10 @@ public class DealZTUrlUtil {
 
                 case "shop":  // 店铺详情
 
+                    if (str.length <= 4) {
+                        NToast.shortToast(context, "本版本不支持，请尽快升级");
+                        return;
+                    }
                     intent.setClass(context, ShopDetailsActivity.class);
                     intent.putExtra("intent_string_id", "" + str[4]);
 
