@@ -136,6 +136,7 @@ public class LoadMoreRecycleView extends FrameLayout {
             emptyViewTV.setVisibility(emptyViewVisible ? View.VISIBLE : View.GONE);
 
             if(emptyViewTV.getVisibility() != View.VISIBLE){ //有数据时不处理空布局
+                emptyLl.setVisibility(View.GONE);
                 return;
             }
             // In the no-data state the small text view is swapped for the full-screen empty
@@ -148,7 +149,7 @@ public class LoadMoreRecycleView extends FrameLayout {
                 emptyTv.setVisibility(View.GONE);
 
             }else if (is_empty_load_type == IS_EMPTY_LOAD_FAIL){
-                emptyViewTV.setVisibility(View.GONE);
+                emptyLl.setVisibility(View.GONE);
                 //添加图片
                 emptyIv.setImageResource(R.mipmap.empty_fail);
                 emptyTv.setVisibility(View.GONE);
