@@ -19,7 +19,7 @@ public class MTAUtils {
         Properties prop = new Properties();
         // Phone and user id are packed into one "name" property; only the event name passed below
         // tells the three call kinds apart.
-        prop.setProperty("name", "phone=" + SharedPrefUtils.getInstance().getsUniquePhone() + "," + "=userId" + SharedPrefUtils.getInstance().getUseId());
+        prop.setProperty("name", "phone=" + SharedPrefUtils.getInstance().getsUniquePhone() + "," + "userId=" + SharedPrefUtils.getInstance().getUseId());
         StatService.trackCustomKVEvent(mContext, "call_phone_event", prop);
 
         return 0;
@@ -32,7 +32,7 @@ public class MTAUtils {
     public static int mta_call_voip_audio_event(Context mContext) {
 
         Properties prop = new Properties();
-        prop.setProperty("name", "phone=" + SharedPrefUtils.getInstance().getsUniquePhone() + "," + "=userId" + SharedPrefUtils.getInstance().getUseId());
+        prop.setProperty("name", "phone=" + SharedPrefUtils.getInstance().getsUniquePhone() + "," + "userId=" + SharedPrefUtils.getInstance().getUseId());
         StatService.trackCustomKVEvent(mContext, "call_voip_audio_event", prop);
 
         return 0;
@@ -45,7 +45,7 @@ public class MTAUtils {
     public static int mta_call_voip_video_event(Context mContext) {
 
         Properties prop = new Properties();
-        prop.setProperty("name", "phone=" + SharedPrefUtils.getInstance().getsUniquePhone() + "," + "=userId" + SharedPrefUtils.getInstance().getUseId());
+        prop.setProperty("name", "phone=" + SharedPrefUtils.getInstance().getsUniquePhone() + "," + "userId=" + SharedPrefUtils.getInstance().getUseId());
         StatService.trackCustomKVEvent(mContext, "call_voip_video_event", prop);
 
         return 0;
