@@ -187,9 +187,10 @@ public class RefreshRecycleViewLayout extends FrameLayout {
                 }
 
             }else if(is_empty_load_type==IS_EMPTY_LOAD_FAIL){
-                // The image layout's visibility is left as set above, so the fail image shows only
-                // when an empty-button listener exists.
+                // The image layout replaces the text, so the fail image and retry button always
+                // show.
                 emptyViewTV.setVisibility(GONE);
+                emptyLl.setVisibility(VISIBLE);
                 emptyIv.setImageResource(R.mipmap.empty_fail);
                 emptyTv.setVisibility(VISIBLE);
                 emptyTv.setText(getContext().getString(R.string.refresh_try));
