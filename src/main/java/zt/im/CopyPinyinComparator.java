@@ -25,7 +25,9 @@ public class CopyPinyinComparator implements Comparator<PhoneContact> {
     public int compare(PhoneContact o1, PhoneContact o2) {
         // "@" sorts ahead of other letters and "#" sorts after them; every other pair compares as
         // plain strings.
-        if (o1.getLetters().equals("@")
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@")
                 || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#")
