@@ -105,6 +105,7 @@ public class MatchPhoneUtil {
                     }
                     cursor.moveToNext();
                 }
+                cursor.close();
 
                 // Runs on the thread that created the handler, once per query, after every row is
                 // processed.
