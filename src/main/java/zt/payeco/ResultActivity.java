@@ -57,6 +57,7 @@ public class ResultActivity extends BaseActivity {
 				if (!"0000".equals(respCode)) {// 判断返回的状态码
 					NToast.shortToast(this, bean.getRespDesc());
 					finish();
+					return;
 				}
 				EventBus.getDefault().post(new CloseConfimOrderEvent());
 				OrderRefreshEvent orderRefreshEvent = new OrderRefreshEvent();
