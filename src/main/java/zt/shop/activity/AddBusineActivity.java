@@ -331,9 +331,9 @@ public class AddBusineActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case R.id.one_name_et:
-                    // This field is not trimmed, so a contact name made only of spaces is
-                    // accepted.
-                    if (TextUtils.isEmpty(text)) {
+                    // This field is trimmed, so a contact name made only of spaces is
+                    // rejected.
+                    if (TextUtils.isEmpty(text.trim())) {
                         NToast.shortToast(mContext, textView.getHint().toString());
                         return flag;
                     } else {
@@ -440,8 +440,8 @@ public class AddBusineActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case R.id.two_license_address_et:
-                    // This field is not trimmed, so an address made only of spaces is accepted.
-                    if (TextUtils.isEmpty(text)) {
+                    // This field is trimmed, so an address made only of spaces is rejected.
+                    if (TextUtils.isEmpty(text.trim())) {
                         NToast.shortToast(mContext, textView.getHint().toString());
                         return flag;
                     } else {
