@@ -986,6 +986,7 @@ public class AddProductNewActivity extends BaseActivity implements View.OnClickL
                         if (isEditGoods) {
                             request(22030);
                         } else {
+                            isSave = false;
                             request(22010);
                         }
                     } else {
@@ -1019,6 +1020,7 @@ public class AddProductNewActivity extends BaseActivity implements View.OnClickL
                                     if (isEditGoods) {
                                         request(22030);
                                     } else {
+                                        isSave = false;
                                         request(22010);
                                     }
                                 }
