@@ -344,12 +344,14 @@ public class ConfirmOrderActivity extends BaseActivity {
             case GET_DEFAULTADDRESS:
                 DefaultAddressResponse defaultAddressResponse = (DefaultAddressResponse) result;
                 DefaultAddressResponse.ResultBean resultBean = defaultAddressResponse.getResult();
-                mNameTv.setText(resultBean.getAccept_name());
-                mPhoneTv.setText(resultBean.getMobile());
-                mAddressTv.setText(resultBean.getProvinceStr() + resultBean.getCityStr() + resultBean.getAreaStr() + resultBean.getAddress());
-                // Whichever of this reply and the picker result arrives last decides the address
-                // used for the order.
-                goodsOrderCreateBean.setAddressId(resultBean.getId());
+                // This reply fills the address only when none has been picked yet, so an address
+                // chosen in the picker is kept for the order.
+                if (TextUtils.isEmpty(goodsOrderCreateBean.getAddressId())) {
+                    mNameTv.setText(resultBean.getAccept_name());
+                    mPhoneTv.setText(resultBean.getMobile());
+                    mAddressTv.setText(resultBean.getProvinceStr() + resultBean.getCityStr() + resultBean.getAreaStr() + resultBean.getAddress());
+                    goodsOrderCreateBean.setAddressId(resultBean.getId());
+                }
                 break;
             case CREATE_ORDER:
                 OrderResultResponse orderResponse = (OrderResultResponse) result;
@@ -414,7 +416,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // code.
         super.onFailure(requestCode, state, result);
         switch (requestCode) {
-            case 40006:
+            case CREATE_ORDER:
                 NToast.shortToast(this, "确认订单失败");
                 break;
             default:
