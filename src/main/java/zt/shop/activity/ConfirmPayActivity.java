@@ -148,6 +148,7 @@ public class ConfirmPayActivity extends BaseActivity {
                             intent.putExtra("total", "" + goodtotal);
                         } else {
                             finish();
+                            return;
                         }
                     startActivity(intent);
                     finish();
@@ -372,6 +373,7 @@ public class ConfirmPayActivity extends BaseActivity {
                             }
                         } catch (HttpException e) {
                             e.printStackTrace();
+                            NToast.shortToast(this, getString(R.string.pay_info_warong_please_try_again));
                         }
                     } else {
                         NToast.shortToast(this, getString(R.string.pay_info_warong_please_try_again));
