@@ -105,14 +105,13 @@ public class FactoryListActivity extends BaseActivity implements RefreshRecycleV
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Index of the character just before the cursor. Index 0 is never checked, since
-                // lastStart must be above 0. When EmojiFilter flags that character, the last two
-                // chars of the whole text are deleted, the width of a surrogate pair. The delete
-                // fires this watcher again.
+                // Index of the character just before the cursor, index 0 included. When EmojiFilter
+                // flags that character, it is deleted, together with the high surrogate before it
+                // when it ends a surrogate pair. The delete fires this watcher again.
                 int lastStart = mSearchEditText.getSelectionStart() - 1;
-                if (lastStart > 0 && EmojiFilter.isEmojiCharacter(s.charAt(lastStart))) {
+                if (lastStart >= 0 && EmojiFilter.isEmojiCharacter(s.charAt(lastStart))) {
                     Editable edit = mSearchEditText.getText();
-                    edit.delete(s.length() - 2, s.length());
+                    edit.delete(lastStart > 0 && Character.isHighSurrogate(s.charAt(lastStart - 1)) ? lastStart - 1 : lastStart, lastStart + 1);
                 }
 
             }
