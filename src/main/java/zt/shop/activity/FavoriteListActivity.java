@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.ui.activity.BaseActivity;
@@ -71,6 +72,18 @@ public class FavoriteListActivity extends BaseActivity {
             public int getCount() {
                 return mFragment.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragment.set(position, fragment);
+                if (position == 0) {
+                    productFragment = (FavoriteListFragment) fragment;
+                } else {
+                    marketFragment = (MarketFavoriteListFragment) fragment;
+                }
+                return fragment;
+            }
         };
         mViewPager.setAdapter(fragmentPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -102,7 +115,7 @@ public class FavoriteListActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Both fragments are created in onCreate, so they exist by the time onRestart runs. Each
+        // Both pager fragments are set up from onCreate, so they exist by the time onRestart runs. Each
         // reloads its list when the screen returns from the stopped state.
         productFragment.loadRefresh();
         marketFragment.loadRefresh();
