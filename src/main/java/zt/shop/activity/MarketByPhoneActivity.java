@@ -27,11 +27,16 @@ public class MarketByPhoneActivity extends BaseActivity {
         // The phone number comes from the "marketPhone" extra and is handed to the fragment.
         phone = getIntent().getStringExtra("marketPhone");
         setTitle(ShopParamsUtil.getPhoneCode(phone)+"的供求");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragment = (MarketByPhoneFragment) fragmentManager.findFragmentById(R.id.content);
+        if (fragment != null) {
+            fragment.setPhone(phone);
+            return;
+        }
         fragment = new MarketByPhoneFragment();
         // Set before the fragment is added, so the number is in place when the fragment starts.
         fragment.setPhone(phone);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.content,fragment);
         // The commit still goes through if the state has already been saved.
