@@ -210,7 +210,7 @@ public class MarketDetailActivity extends BaseActivity implements RefreshRecycle
                 ResultResponse deleteCommentResponse = (ResultResponse) result;
                 NToast.shortToast(this, deleteCommentResponse.getMsg());
                 if (deleteCommentResponse.getResultCode().equals("200")) {
-                    adapter.notifyDataSetChanged();
+                    loadRefresh();
                 }
                 break;
             case 22039:
@@ -276,6 +276,11 @@ public class MarketDetailActivity extends BaseActivity implements RefreshRecycle
         switch (requestCode) {
             case 22040:
                 NToast.shortToast(this, "获取评论列表失败");
+                layout.setLoading(false);
+                layout.setRefreshing(false);
+                if (!isRefresh && page > 0) {
+                    page = page - 1;
+                }
                 break;
             case 30003:
                 layout.setLoading(false);
@@ -338,6 +343,12 @@ public class MarketDetailActivity extends BaseActivity implements RefreshRecycle
 
             @Override
             public void addReply(ShopMarketResponse.ShopMarketBean cBean, String replyName, String replyEncodeId) {
+                // The comment rows pass no entry: the reply goes to the entry of this screen,
+                // which is null until the detail loads.
+                if (bean == null) {
+                    NToast.shortToast(MarketDetailActivity.this, "获取供求信息异常");
+                    return;
+                }
                 Properties prop = new Properties();
                 prop.setProperty("clazz", "" + bean.getClazz());
                 prop.setProperty("title", "" + bean.getTitle());
