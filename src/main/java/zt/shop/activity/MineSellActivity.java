@@ -90,9 +90,15 @@ public class MineSellActivity extends BaseActivity {
         mRecyclerView.setVisibility(View.VISIBLE);
 
 
-        putawayfragment = new MineShopSellProductFragment();
+        putawayfragment = (MineShopSellProductFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        if (putawayfragment == null) {
+            putawayfragment = new MineShopSellProductFragment();
+        }
         putawayfragment.setType(1);
-        unputawayfragment = new MineShopSellProductFragment();
+        unputawayfragment = (MineShopSellProductFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        if (unputawayfragment == null) {
+            unputawayfragment = new MineShopSellProductFragment();
+        }
         unputawayfragment.setType(2);
         mFragment.add(putawayfragment);
         mFragment.add(unputawayfragment);
