@@ -88,8 +88,8 @@ public class OrderInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_info);
         setTitle(getString(R.string.order_info));
-        // Every extra read here is a fixed input for the screen's lifetime. onSuccess never
-        // refreshes status, time, reason, total or PayWayId from the server.
+        // Every extra read here except status is a fixed input for the screen's lifetime. onSuccess
+        // replaces status with the loaded one but never refreshes time, reason, total or PayWayId.
         orderno = getIntent().getStringExtra("orderno");
         // type 1 is the buyer view (contact seller, remind shipment, confirm receipt). Any other
         // value gets the seller texts. Only 2 makes the shipment button send remindPay.
@@ -208,7 +208,7 @@ public class OrderInfoActivity extends BaseActivity {
         mRefundTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // status is the intent extra, not the status just loaded. time is the intent value
+                // status is the mapped status from the latest load. time is the intent value
                 // until a mapped status of 5 overwrites it in getStatus. A formatted "0天0小时" means
                 // no confirmation time is left.
                 if (status == 5 && "0天0小时".equals(TimeTool.get15ShortData(time))) {
@@ -479,7 +479,8 @@ public class OrderInfoActivity extends BaseActivity {
                     mOrderNoTv.setText(productsBean.getOrderNo()+"");
                     // getStatus both returns the label and sets button visibility and goodstyoe.
                     // It runs last so the fields set above are in place.
-                    mStatusTv.setText(getStatus(ShopParamsUtil.getStatus(productsBean.getOrderStatus())));
+                    status = ShopParamsUtil.getStatus(productsBean.getOrderStatus());
+                    mStatusTv.setText(getStatus(status));
                     mCreateTimeTv.setText(TimeTool.longToStr(productsBean.getCreateTime()));
                     mWaitPayTv.setText("￥"+total);
                 }else {
