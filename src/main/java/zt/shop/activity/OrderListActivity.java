@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.ui.activity.BaseActivity;
@@ -161,6 +162,29 @@ public class OrderListActivity extends BaseActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                switch (position) {
+                    case 0:
+                        allfragment = (OrderFragment) item;
+                        break;
+                    case 1:
+                        waitfragment = (OrderFragment) item;
+                        break;
+                    case 2:
+                        infragment = (OrderFragment) item;
+                        break;
+                    case 3:
+                        offerPassingfragment = (OrderFragment) item;
+                        break;
+                    case 4:
+                        Donefragment = (OrderFragment) item;
+                        break;
+                }
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 // The tab count comes from mFragment, so adding a tab needs a list entry, an
                 // mFragment entry and a getItem case.
@@ -203,10 +227,10 @@ public class OrderListActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // The all and completed tabs reload on every return to this screen.
-        if (allfragment != null) {
+        if (allfragment != null && allfragment.isAdded()) {
             allfragment.loadRefresh();
         }
-        if (Donefragment != null) {
+        if (Donefragment != null && Donefragment.isAdded()) {
             Donefragment.loadRefresh();
         }
     }
@@ -216,25 +240,25 @@ public class OrderListActivity extends BaseActivity {
      * other status refreshes just those two.
      */
     public void onEventMainThread(OrderRefreshEvent event) {
-        if (allfragment != null) {
+        if (allfragment != null && allfragment.isAdded()) {
             allfragment.loadRefresh();
         }
-        if (Donefragment != null) {
+        if (Donefragment != null && Donefragment.isAdded()) {
             Donefragment.loadRefresh();
         }
         switch (event.getStatus()) {
             case 1:
-                if (waitfragment != null) {
+                if (waitfragment != null && waitfragment.isAdded()) {
                     waitfragment.loadRefresh();
                 }
                 break;
             case 4:
-                if (infragment != null) {
+                if (infragment != null && infragment.isAdded()) {
                     infragment.loadRefresh();
                 }
                 break;
             case 5:
-                if (offerPassingfragment != null) {
+                if (offerPassingfragment != null && offerPassingfragment.isAdded()) {
                     offerPassingfragment.loadRefresh();
                 }
                 break;
