@@ -395,6 +395,9 @@ public class RefundInfoActivity extends BaseActivity implements View.OnClickList
                 // apply/change record. max_money passes that record's refund money.
                 // refundGoodsRequest is only set once a load has found at least one kept record.
                 if (type == 1) {
+                    if (refundGoodsRequest == null) {
+                        break;
+                    }
                     Intent intent = new Intent(this, RefundApplyActivity.class);
                     intent.putExtra("intent_string_id", orderNo);
                     intent.putExtra("ischange", true);
