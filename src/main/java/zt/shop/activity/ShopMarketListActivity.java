@@ -42,13 +42,16 @@ public class ShopMarketListActivity extends BaseActivity {
                 }
             }
         });
-        fragment = new ShopMarketFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content, fragment);
-        // Allows the commit even after the state is saved, so it never throws; the fragment may be
-        // lost if state is restored.
-        transaction.commitAllowingStateLoss();
+        fragment = (ShopMarketFragment) fragmentManager.findFragmentById(R.id.content);
+        if (fragment == null) {
+            fragment = new ShopMarketFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, fragment);
+            // Allows the commit even after the state is saved, so it never throws; the fragment may be
+            // lost if state is restored.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
