@@ -301,9 +301,10 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             if (TextUtils.isEmpty(searchText) || mHistoryKeywords.size() > 30) {
                 return;
             }
-            if (oldText.contains(searchText + ",")) {
-                //用一个空字符串替换字符串中所有oldstring字串。
-                oldText = oldText.replace(searchText + ",", "");
+            String wrapped = "," + oldText;
+            if (wrapped.contains("," + searchText + ",")) {
+                //用一个逗号替换字符串中所有完整的oldstring条目。
+                oldText = wrapped.replace("," + searchText + ",", ",").substring(1);
                 mHistoryKeywords.remove(searchText);
             }
             SharedPreferences.Editor editor = mPref.edit();
