@@ -125,9 +125,9 @@ public class WalletCashActivity extends BaseActivity {
                     mAllCashv.setVisibility(View.VISIBLE);
                 } else {
                     try {
-                        // cashMoney is overwritten on each successful parse. dealCash parses again
-                        // before any submit, so a stale value is never sent.
-                        cashMoney = Double.valueOf(moneyStr);
+                        // Parsed into a local here. Only dealCash sets cashMoney, so the value it
+                        // checked is the one sent.
+                        Double cashMoney = Double.valueOf(moneyStr);
                         Double maxMoney = Double.valueOf(availableBalance);
                         if (cashMoney <= 0) {
                             mMaxMoneyTextTv.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class WalletCashActivity extends BaseActivity {
         switch (requestCode) {
             case 40036:
                 ResultBooleanResponse resultBooleanResponse = (ResultBooleanResponse) result;
-                if (resultBooleanResponse.getResult()) {
+                if (Boolean.TRUE.equals(resultBooleanResponse.getResult())) {
                     NToast.shortToast(this, getString(R.string.apply_sumbited_reviewing));
                     finish();
                 } else {
@@ -207,9 +207,9 @@ public class WalletCashActivity extends BaseActivity {
                 break;
             case 40037:
                 BankCardsResponse bankCardsResponse = (BankCardsResponse) result;
-                // On "200", only a non-empty card list changes the UI: the first card's id, bank
-                // name, image and last four digits are shown, and submit turns blue. A "200" with
-                // no cards leaves the previous state and cardId unchanged.
+                // On "200" with a non-empty card list, the first card's id, bank name, image and
+                // last four digits are shown, and submit turns blue. A "200" with no cards clears
+                // cardId, shows the bind entry and turns submit gray.
                 if ("200".equals(bankCardsResponse.getResultCode())) {
                     if (bankCardsResponse.getResult().getPaymentCards() != null && bankCardsResponse.getResult().getPaymentCards().size() > 0) {
                         BankCardsResponse.ResultBean.PaymentCardsBean bean = bankCardsResponse.getResult().getPaymentCards().get(0);
@@ -227,6 +227,12 @@ public class WalletCashActivity extends BaseActivity {
                         // A background drawable can carry its own padding, so the 10dp vertical
                         // padding is reapplied after each swap.
                         mSumbitTv.setBackgroundDrawable(getResources().getDrawable(io.rong.imkit.R.drawable.corners_5_blue_bg));
+                        SystemUtil.setViewPadding(mSumbitTv, 0, SystemUtil.dpTopx(this, 10), 0, SystemUtil.dpTopx(this, 10));
+                    } else {
+                        cardId = null;
+                        mBankCardRl.setVisibility(View.VISIBLE);
+                        bankCardInfoLL.setVisibility(View.GONE);
+                        mSumbitTv.setBackgroundDrawable(getResources().getDrawable(io.rong.imkit.R.drawable.corners_5_gray_all_bg));
                         SystemUtil.setViewPadding(mSumbitTv, 0, SystemUtil.dpTopx(this, 10), 0, SystemUtil.dpTopx(this, 10));
                     }
                 } else {
