@@ -72,6 +72,9 @@ public class WalletCashInfoActivity extends BaseActivity implements RefreshRecyc
                     // later load-mores append to it. Load-more appends and skips a null page.
                     if (isRefresh) {
                         list = withdrawsResponse.getResult().getUserWithdraws();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         adapter.setListdata(list);
                         adapter.notifyDataSetChanged();
                     } else {
