@@ -45,7 +45,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // This keeps the caller's list object itself. addProductData and refreshProductData then
         // change that same object, so the caller's list is emptied or grown as well. getItemCount
         // treats a null list as empty.
-        list = products;
+        list = products != null ? products : new ArrayList<ShopMarketResponse.ShopMarketBean.MarketComment>();
         notifyDataSetChanged();
     }
 
