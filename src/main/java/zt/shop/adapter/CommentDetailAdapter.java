@@ -191,7 +191,7 @@ public class CommentDetailAdapter extends BaseRecycleViewAdapter {
                     Intent i = new Intent(mContext, TextDetailActivity.class);
                     i.putExtra("intent_text_detail", content);
                     mContext.startActivity(i);
-                    return false;
+                    return true;
                 }
             });
             //条目点击 , 显示整条信息
@@ -427,14 +427,15 @@ public class CommentDetailAdapter extends BaseRecycleViewAdapter {
                                    public void executeEvent() {
                                        mCollectListener.delete(null, bean);
                                        // Removes by the position captured when this row was bound.
-                                       // The comment count in size is lowered here, but the header
-                                       // count is not redrawn.
+                                       // The comment count in size is lowered here, and the whole
+                                       // list, header included, is redrawn afterwards.
                                        list.remove(position - getHeaderCount());
                                        // Keeps the comment count from going below zero when more
                                        // comments are removed than setSize reported.
                                        if(size >= 1) {
                                            size -= 1;
                                        }
+                                       notifyDataSetChanged();
                                    }
 
                                    @Override
