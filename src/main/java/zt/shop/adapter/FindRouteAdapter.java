@@ -56,9 +56,11 @@ public class FindRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * in earlier through setProductData.
      */
     public void refreshProductData(List<FindRouteResponse.ResultBean.LogisticsProductsBean> data) {
-        list.clear();
-        if (data != null) {
-            list.addAll(data);
+        if (data != list) {
+            list.clear();
+            if (data != null) {
+                list.addAll(data);
+            }
         }
         this.notifyDataSetChanged();
     }
@@ -77,6 +79,8 @@ public class FindRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((FindRouteViewHolder) holder).titleTV.setText(bean.getContactName());
             // Type 1 fills the start line and every other type fills the end line. When several
             // addresses share a side, the last one wins.
+            ((FindRouteViewHolder) holder).startTV.setText("");
+            ((FindRouteViewHolder) holder).endTV.setText("");
             for (int i = 0; i < bean.getAddresses().size(); i++) {
                 if (bean.getAddresses().get(i).getType() == 1) {
                     ((FindRouteViewHolder) holder).startTV.setText(bean.getAddresses().get(i).getProvinceStr() + bean.getAddresses().get(i).getCityStr() + bean.getAddresses().get(i).getAreaStr() + bean.getAddresses().get(i).getAddress());
