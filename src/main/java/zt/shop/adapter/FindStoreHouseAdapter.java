@@ -38,7 +38,7 @@ public class FindStoreHouseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * place. A null list shows no rows.
      */
     public void setProductData(List<FindStoreHouseResponse.ResultBean.StorageProductsBean> data) {
-        list = data;
+        list = data != null ? data : new ArrayList<FindStoreHouseResponse.ResultBean.StorageProductsBean>();
         notifyDataSetChanged();
     }
 
