@@ -48,7 +48,7 @@ public class InformationAdapter extends BaseRecycleViewAdapter {
      * as well. A null list shows as zero rows.
      */
     public void setProductData(List<InformationResponse.InformationBean> list) {
-        productsList = list;
+        productsList = list != null ? list : new ArrayList<InformationResponse.InformationBean>();
         notifyDataSetChanged();
     }
 
