@@ -41,7 +41,7 @@ public class MineAddressListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * shows as zero rows.
      */
     public void setProductData(List<MineAddressListResponse.MineAddressListEntity> list_param) {
-        list = list_param;
+        list = (list_param != null) ? list_param : new ArrayList<MineAddressListResponse.MineAddressListEntity>();
         notifyDataSetChanged();
     }
 
@@ -86,14 +86,16 @@ public class MineAddressListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final MineAddressListResponse.MineAddressListEntity entity = list.get(position);
 
             ((AddressListHolder) holder).titleTV.setText(entity.getAccept_name());
-            // Telephone takes priority over mobile. When both are empty, setText is not called for
-            // this row.
+            // Telephone takes priority over mobile. When both are empty, the phone text is cleared
+            // for this row.
             if (!TextUtils.isEmpty(entity.getTelephone())) {
                 ((AddressListHolder) holder).phoneTV.setText(entity.getTelephone());
 
             } else if (!TextUtils.isEmpty(entity.getMobile())) {
                 ((AddressListHolder) holder).phoneTV.setText(entity.getMobile());
 
+            } else {
+                ((AddressListHolder) holder).phoneTV.setText("");
             }
             // An isDefault value of 1 marks the default address. Twelve leading spaces are added
             // only while the default label is visible; other rows get the bare address.
