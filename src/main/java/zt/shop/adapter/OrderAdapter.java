@@ -58,7 +58,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * list shows no rows.
      */
     public void setProductData(List<OrdersResponse.ResultBean.OrderGoodsBean> datalist) {
-        this.list = datalist;
+        this.list = datalist == null ? new ArrayList<OrdersResponse.ResultBean.OrderGoodsBean>() : datalist;
         this.notifyDataSetChanged();
     }
 
@@ -224,7 +224,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The time extra depends on the status: status 1 passes the time of operation
                     // 1001, and status 5 passes the remaining confirm time. Any other status sends
                     // no time.
-                    switch (status) {
+                    switch (isAll ? ShopParamsUtil.getStatus(bean.getOrderStatus()) : status) {
                         case 1:
                             long time = ShopParamsUtil.getTimeByStatus(bean.getOrderOperations(), 1001);
                             intent.putExtra("time", time);
@@ -322,7 +322,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Status 4 goes straight to the refund form with refund type 1 and goods type
                     // 1; every other status opens the refund choice screen with goods type 2. The
                     // extra keys are spelled as the receiving screens read them.
-                    if (status == 4) {
+                    if ((isAll ? ShopParamsUtil.getStatus(bean.getOrderStatus()) : status) == 4) {
                         Intent intent = new Intent(mContext, RefundApplyActivity.class);
                         intent.putExtra("refusetype", 1);
                         intent.putExtra("intent_string_id", bean.getOrderNo() + "");
