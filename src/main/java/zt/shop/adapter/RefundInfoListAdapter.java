@@ -167,7 +167,11 @@ public class RefundInfoListAdapter extends BaseAdapter<refundSuccessDetailRespon
                         holder.contentTv.setText(mContext.getString(R.string.cue_intervene_seller));
                     } else if (data.getOperatorRole() == 2) {
                         holder.contentTv.setText(mContext.getString(R.string.cue_intervene_buyer));
+                    } else {
+                        holder.contentTv.setText("");
                     }
+                } else {
+                    holder.contentTv.setText(mContext.getString(R.string.refund_reason_prefix) + data.getOperateReason());
                 }
             } else if ("卖家同意退货申请".equals(holder.titleTv.getText().toString())) {
                 if (TextUtils.isEmpty(data.getOperateReason())) {
@@ -188,6 +192,8 @@ public class RefundInfoListAdapter extends BaseAdapter<refundSuccessDetailRespon
             } else if ("退款关闭".equals(holder.titleTv.getText().toString())) {
                 if (TextUtils.isEmpty(data.getOperateReason())) {
                     holder.contentTv.setText(mContext.getString(R.string.cue_refund_close));
+                } else {
+                    holder.contentTv.setText(mContext.getString(R.string.refund_reason_prefix) + data.getOperateReason());
                 }
             } else if ("退款成功".equals(holder.titleTv.getText().toString())) {
                 holder.contentTv.setVisibility(View.VISIBLE);
