@@ -62,7 +62,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * that same list.
      */
     public void setProductData(List<OrdersResponse.ResultBean.OrderGoodsBean> mData) {
-        list = mData;
+        list = mData != null ? mData : new ArrayList<OrdersResponse.ResultBean.OrderGoodsBean>();
         notifyDataSetChanged();
     }
 
