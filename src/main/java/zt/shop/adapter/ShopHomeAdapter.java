@@ -70,10 +70,10 @@ public class ShopHomeAdapter extends BaseRecycleViewAdapter {
 
     /**
      * The list is stored by reference, not copied, so later add and refresh calls change the
-     * caller's list. A null list is stored as-is, and getBodyCount treats it as zero rows.
+     * caller's list. A null list is replaced with an empty one, so it shows zero rows.
      */
     public void setProductData(List<ProductNewsResponse.ProductsBean> productsList) {
-        this.productsList = productsList;
+        this.productsList = productsList != null ? productsList : new ArrayList<ProductNewsResponse.ProductsBean>();
         notifyDataSetChanged();
     }
     /**
