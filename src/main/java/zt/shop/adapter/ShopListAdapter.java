@@ -35,11 +35,11 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Stores the given list itself, which may be null; getItemCount then reports 0. Later add and
-     * refresh calls modify this same list object.
+     * Stores the given list itself; a null argument is replaced by a new empty list, so
+     * getItemCount then reports 0. Later add and refresh calls modify this same list object.
      */
     public void setProductData(List<ShopInfoResponse.ShopInfoBean> products) {
-        this.list = products;
+        this.list = products != null ? products : new ArrayList<ShopInfoResponse.ShopInfoBean>();
         notifyDataSetChanged();
     }
 
