@@ -219,7 +219,7 @@ public class ShopMarketAdapter extends BaseRecycleViewAdapter {
                     Intent i = new Intent(mContext, TextDetailActivity.class);
                     i.putExtra("intent_text_detail", content);
                     mContext.startActivity(i);
-                    return false;
+                    return true;
                 }
             });
             ((InformationViewHolder) holder).marketLl.setOnClickListener(new View.OnClickListener() {
