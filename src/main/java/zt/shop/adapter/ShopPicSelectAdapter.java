@@ -40,12 +40,11 @@ public class ShopPicSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
     private boolean isProof = false;
 
     /**
-     * maxSize stays 0 here, so the add tile is hidden while the list is empty and shown once it
-     * holds any picture.
+     * Starts with an empty list and the same default limit as the two-argument constructor, so
+     * the add tile is shown while the list is empty.
      */
     public ShopPicSelectAdapter(Context mContext) {
-        this.mContext = mContext;
-        list = new ArrayList<>();
+        this(mContext, new ArrayList<Uri>());
     }
 
     /**
