@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import cn.rongcloud.im.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 类型适配器
@@ -20,6 +22,7 @@ public class TypeAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private final Activity mactivity;
     private SelectListener mListener;
+    private final Set<Integer> mSelected = new HashSet<>();
 
     public TypeAdapter(List<String> list, Activity activity) {
         this.list = list;
@@ -50,8 +53,11 @@ public class TypeAdapter extends BaseAdapter {
         final TextView typeTv = (TextView) convertView.findViewById(R.id.type_tv);
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.type_item_ll);
         typeTv.setText(list.get(position));
-        // Each bind resets the tag to "1", so the next tap on this row counts as a select.
-        typeTv.setTag("1");
+        // Each bind restores the tag and look from the stored selection of this position.
+        boolean selected = mSelected.contains(position);
+        typeTv.setTag(selected ? "0" : "1");
+        typeTv.setBackgroundResource(selected ? io.rong.imkit.R.drawable.corners_5_blue_bg : io.rong.imkit.R.drawable.corners_5_white_blue);
+        typeTv.setTextColor(mactivity.getResources().getColor(selected ? R.color.white : io.rong.imkit.R.color.blue));
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,6 +65,7 @@ public class TypeAdapter extends BaseAdapter {
                 // Select(1), and a second tap gives Remove(1).
                 if(typeTv.getTag() == "1"){
                     typeTv.setTag("0");
+                    mSelected.add(position);
                     // mListener is not null-checked, so setSelectListener must be called before
                     // the first tap.
                     mListener.Select(position + 1);
@@ -66,6 +73,7 @@ public class TypeAdapter extends BaseAdapter {
                     typeTv.setTextColor(mactivity.getResources().getColor(R.color.white));
                 }else {
                     typeTv.setTag("1");
+                    mSelected.remove(position);
                     mListener.Remove(position + 1);
                     typeTv.setBackgroundResource(io.rong.imkit.R.drawable.corners_5_white_blue);
                     typeTv.setTextColor(mactivity.getResources().getColor(io.rong.imkit.R.color.blue));
