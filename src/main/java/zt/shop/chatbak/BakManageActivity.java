@@ -47,8 +47,10 @@ public class BakManageActivity extends BaseActivity implements View.OnClickListe
             case 3:
             case 4:
             case 5:
-                registerFragment.setRecovery(recovery);
-                registerFragment.show(getSupportFragmentManager(), "aaa");
+                if (getSupportFragmentManager().findFragmentByTag("aaa") == null) {
+                    registerFragment.setRecovery(recovery);
+                    registerFragment.show(getSupportFragmentManager(), "aaa");
+                }
                 break;
 
         }
@@ -63,8 +65,10 @@ public class BakManageActivity extends BaseActivity implements View.OnClickListe
             case 3:
             case 4:
             case 5:
-                bakfragment.setBak(setbak);
-                bakfragment.show(getSupportFragmentManager(), "aaa");
+                if (getSupportFragmentManager().findFragmentByTag("aaa") == null) {
+                    bakfragment.setBak(setbak);
+                    bakfragment.show(getSupportFragmentManager(), "aaa");
+                }
                 break;
 
         }
