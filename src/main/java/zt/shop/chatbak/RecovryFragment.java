@@ -253,6 +253,11 @@ public class RecovryFragment extends DialogFragment implements View.OnClickListe
                     return;
                 }
 
+                if (!issdcard && TextUtils.isEmpty(domain)) {
+                    NToast.shortToast(getActivity(), "获取云端服务器地址失败");
+                    return;
+                }
+
                 mPswWrongTv.setVisibility(View.INVISIBLE);
                 mInputLl.setVisibility(View.GONE);
 
@@ -290,7 +295,7 @@ public class RecovryFragment extends DialogFragment implements View.OnClickListe
                 }
                 handler.sendEmptyMessageDelayed(one, 50);
 
-                editor.putInt("recovery" + userid, 4);
+                editor.putInt("recovery" + userid, 1);
                 editor.apply();
 
                 //服务器恢复
@@ -314,6 +319,7 @@ public class RecovryFragment extends DialogFragment implements View.OnClickListe
                                     mStatusIv.setVisibility(View.VISIBLE);
                                     mStatusIv.setImageResource(R.mipmap.chatlog_icon_recoverfail);
                                     mStatusCotentTv.setText("恢复记录备份失败:" + error);
+                                    handler.removeMessages(one);
                                     editor.putInt("recovery" + userid, 6);
                                     editor.apply();
                                 }
@@ -337,6 +343,7 @@ public class RecovryFragment extends DialogFragment implements View.OnClickListe
                                 mStatusIv.setVisibility(View.VISIBLE);
                                 mStatusIv.setImageResource(R.mipmap.chatlog_icon_recoverfail);
                                 mStatusCotentTv.setText("恢复记录备份失败:下载备份文件失败");
+                                handler.removeMessages(one);
                                 editor.putInt("recovery" + userid, 6);
                                 editor.apply();
                             }
@@ -441,6 +448,8 @@ public class RecovryFragment extends DialogFragment implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            newdb.close();
         }
         return true;
     }
