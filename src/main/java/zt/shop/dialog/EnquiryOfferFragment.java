@@ -56,15 +56,24 @@ public class EnquiryOfferFragment extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         String amount = mAmount > 0 ? String.valueOf(mAmount) : amountEt.getText().toString();
                         String price = priceEt.getText().toString();
-                        if (TextUtils.isEmpty(amount) || Integer.parseInt(amount) <= 0) {
+                        int amountValue;
+                        try {
+                            amountValue = TextUtils.isEmpty(amount) ? 0 : Integer.parseInt(amount);
+                        } catch (NumberFormatException e) {
+                            amountValue = 0;
+                        }
+                        if (amountValue <= 0) {
                             NToast.shortToast(getActivity(), getString(R.string.enquiry_offer_amount_hint));
                             return;
                         }
-                        if (TextUtils.isEmpty(price)) {
+                        double priceValue;
+                        try {
+                            priceValue = Double.parseDouble(price);
+                        } catch (NumberFormatException e) {
                             NToast.shortToast(getActivity(), getString(R.string.enquiry_offer_price_hint));
                             return;
                         }
-                        mListener.onOffer(Integer.parseInt(amount), Double.parseDouble(price));
+                        mListener.onOffer(amountValue, priceValue);
                     }
                 })
                 .create();
