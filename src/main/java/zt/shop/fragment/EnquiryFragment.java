@@ -227,6 +227,8 @@ public class EnquiryFragment extends InformationFragment {
         // A failure of 22035 shows nothing.
         switch (requestCode) {
             case 30004:
+                layout.setRefreshing(false);
+                layout.setLoading(false);
                 layout.checkIfEmpty(1);
                 break;
             case 40012:
