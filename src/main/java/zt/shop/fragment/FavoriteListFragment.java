@@ -136,7 +136,7 @@ public class FavoriteListFragment extends InformationFragment {
                     // Further loading stays on only while the list is shorter than the latest
                     // response's product count. After a refresh of 8 products the list holds 8, so
                     // this is false.
-                    layout.setCanMore(list.size() >= newsResponse.getResult().getProducts().size() ? false : true);
+                    layout.setCanMore(newsResponse.getResult() == null || list.size() >= newsResponse.getResult().getProducts().size() ? false : true);
                 } else {
                     // A non-200 reply shows the empty state with its button (listener variant 5).
                     layout.checkIfEmptyBtn(1);
