@@ -72,9 +72,11 @@ public class FindRouteFragment extends BaseShopFragment implements RefreshRecycl
                     FindRouteResponse.ResultBean entity = newsResponse.getResult();
                     if (isRefresh) {
                         list.clear();
-                        // The refresh path requires getLogisticsProducts() to be non-null.
+                        // The refresh path skips a null getLogisticsProducts() and shows an empty list.
                         // Load-more tolerates null.
-                        list.addAll(entity.getLogisticsProducts());
+                        if (entity.getLogisticsProducts() != null) {
+                            list.addAll(entity.getLogisticsProducts());
+                        }
                         adapter.setProductData(list);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -89,6 +91,9 @@ public class FindRouteFragment extends BaseShopFragment implements RefreshRecycl
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
                     layout.checkIfEmpty(1);
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                 // Spinners stop after both the success and the non-200 branch.
                 layout.setRefreshing(false);
