@@ -76,9 +76,11 @@ public class InformationFragment extends ShopSupplyFragment {
                     InformationResponse.InformationEntity entity = newsResponse.getResult();
                     if (isRefresh) {
                         list.clear();
-                        // The refresh path requires getProducts() to be non-null. Load-more
+                        // The refresh path tolerates a null getProducts(). Load-more
                         // tolerates null.
-                        list.addAll(entity.getProducts());
+                        if (entity.getProducts() != null) {
+                            list.addAll(entity.getProducts());
+                        }
                         adapter.setProductData(list);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -91,6 +93,9 @@ public class InformationFragment extends ShopSupplyFragment {
                     // For example, 10 loaded against a size of 30 keeps load-more on.
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     layout.checkIfEmpty(1);
                 }
                 layout.setRefreshing(false);
