@@ -316,6 +316,9 @@ public class MarketByPhoneFragment extends InformationFragment {
                     layout.setCanMore(adapter.getProductSize() < newsResponse.getResult().getSize());
 
                 } else {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     // Any non-200 result shows the empty state.
                     layout.checkIfEmpty(1);
                 }
@@ -365,6 +368,11 @@ public class MarketByPhoneFragment extends InformationFragment {
         switch (requestCode) {
             case 30003:
                 layout.checkIfEmpty(1);
+                if (!isRefresh) {
+                    page--;
+                }
+                layout.setRefreshing(false);
+                layout.setLoading(false);
                 break;
             case 22029:
                 NToast.shortToast(getActivity(), getString(R.string.detele_fail));
