@@ -212,6 +212,9 @@ public class MarketFavoriteListFragment extends InformationFragment {
                     // size. With 20 of 25 loaded it stays on; with 25 of 25 it turns off.
                     layout.setCanMore(adapter.getProductSize() >= newsResponse.getSize() ? false : true);
                 } else {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     layout.checkIfEmpty(1);
                 }
                 // Both indicators are cleared whether or not the result code is 200.
@@ -252,6 +255,7 @@ public class MarketFavoriteListFragment extends InformationFragment {
                 ResultResponse resultResponse = (ResultResponse) result;
                 NToast.shortToast(getActivity(), resultResponse.getMsg());
                 if (resultResponse.getResultCode().equals("200")) {
+                    loadRefresh();
                 }
                 break;
         }
@@ -264,6 +268,9 @@ public class MarketFavoriteListFragment extends InformationFragment {
                 layout.setLoading(false);
                 layout.setRefreshing(false);
                 layout.checkIfEmpty(1);
+                if (!isRefresh) {
+                    page--;
+                }
                 break;
             // A failed delete shows a fixed string, not the server message.
             case 22029:
