@@ -162,6 +162,9 @@ public class MineAddressListFragment extends BaseShopFragment implements Refresh
                 layout.setRefreshing(false);
                 layout.setLoading(false);
                 break;
+            case 22016:
+                loadRefresh();
+                break;
         }
 
     }
