@@ -314,6 +314,9 @@ public class MineMarketFragment extends InformationFragment {
                         isCan = false;
                     layout.setCanMore(isCan);
                 } else {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     // Any result code other than "200" shows the empty view.
                     layout.checkIfEmpty(1);
                 }
@@ -349,6 +352,9 @@ public class MineMarketFragment extends InformationFragment {
                     list.get(position).setCollection(false);
                 }
                 break;
+            case 22041:
+                loadRefresh();
+                break;
             case 22038:
                 ResultResponse baseResponse4 = (ResultResponse) result;
                 NToast.shortToast(getActivity(), baseResponse4.getMsg());
@@ -363,6 +369,11 @@ public class MineMarketFragment extends InformationFragment {
         switch (requestCode) {
             case 30003:
                 layout.checkIfEmpty(1);
+                if (!isRefresh) {
+                    page--;
+                }
+                layout.setRefreshing(false);
+                layout.setLoading(false);
                 break;
             case 22029:
                 // Only list-load and delete failures get feedback. Other requests fail silently.
