@@ -146,7 +146,7 @@ public class MineShopSellProductFragment extends ShopSupplyFragment {
     public void onFailure(int requestCode, int state, Object result) {
         switch (requestCode) {
             case 22000:
-                super.onSuccess(22003, result);
+                super.onFailure(22003, state, result);
                 break;
             case 40017:
                 NToast.shortToast(getActivity(), getString(R.string.on_shelves_fail));
