@@ -72,7 +72,7 @@ public class MineSupplyBuyragment extends BaseShopFragment {
 
         // getItem returns the instances held in mFragment, so supplyFragment and buyFragment are
         // the objects that loadRefresh calls.
-        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragment.get(position);
