@@ -192,7 +192,9 @@ public class ShopHomeFragment extends BaseShopFragment implements RefreshRecycle
                     // list but still notifying.
                     if (isRefresh) {
                         list.clear();
-                        list.addAll(entity.getProducts());
+                        if (entity.getProducts() != null) {
+                            list.addAll(entity.getProducts());
+                        }
                         adapter.setProductNewData(list);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -206,6 +208,9 @@ public class ShopHomeFragment extends BaseShopFragment implements RefreshRecycle
                     // 10, pages 0 to 2 load 25 items and no further page is asked for.
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     NToast.shortToast(getContext(), newsResponse.getMsg());
                 }
                 break;
