@@ -83,7 +83,9 @@ public class ShopListFragment extends BaseShopFragment implements RefreshRecycle
                     // A refresh replaces the list; a load-more appends, skipping a null shop list.
                     if (isRefresh) {
                         list.clear();
-                        list.addAll(entity.getShops());
+                        if (entity.getShops() != null) {
+                            list.addAll(entity.getShops());
+                        }
                         adapter.setProductData(list);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -97,6 +99,9 @@ public class ShopListFragment extends BaseShopFragment implements RefreshRecycle
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
                     layout.checkIfEmpty(1);
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                  // Indicators stop after either branch, so an error code also ends the spinner.
                  layout.setRefreshing(false);
