@@ -302,7 +302,9 @@ public class ShopMarketFragment extends InformationFragment {
                     }else {
                     // Load-more pages are added to both the local list and the adapter so
                     // positions stay aligned.
-                    list.addAll(entity.getProducts());
+                    if(entity.getProducts()!=null) {
+                        list.addAll(entity.getProducts());
+                    }
                     adapter.addProductData(entity.getProducts(),entity.getAdShop());
                     adapter.notifyDataSetChanged();
                     }
@@ -310,6 +312,9 @@ public class ShopMarketFragment extends InformationFragment {
                     // 20 shown of 23 keeps loading on.
                     layout.setCanMore(adapter.getProductSize() <shopMarketResponse.getResult().getSize());
                 } else {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     layout.checkIfEmpty(1);
                 }
                 layout.setRefreshing(false);
@@ -401,6 +406,9 @@ public class ShopMarketFragment extends InformationFragment {
                 layout.setLoading(false);
                 layout.setRefreshing(false);
                 layout.checkIfEmpty(1);
+                if (!isRefresh) {
+                    page--;
+                }
                 break;
             case 22029:
                 NToast.shortToast(getActivity(), getString(R.string.detele_fail));
