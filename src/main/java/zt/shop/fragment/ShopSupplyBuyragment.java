@@ -97,8 +97,8 @@ public class ShopSupplyBuyragment extends BaseShopFragment implements View.OnCli
 
         mFragment.add(supplyFragment);
         mFragment.add(buyFragment);
-        // Pages are returned from mFragment by index, so the same instances later receive
-        // loadRefresh.
+        // Pages are returned from mFragment by index. Pages the adapter restores replace the held
+        // instances, so the pages on screen are the ones that receive loadRefresh.
         FragmentStatePagerAdapter fragmentPagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -108,6 +108,18 @@ public class ShopSupplyBuyragment extends BaseShopFragment implements View.OnCli
             @Override
             public int getCount() {
                 return mFragment.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                mFragment.set(position, f);
+                if (position == 0) {
+                    supplyFragment = (ShopMarketFragment) f;
+                } else {
+                    buyFragment = (ShopMarketFragment) f;
+                }
+                return f;
             }
 
             @Override
