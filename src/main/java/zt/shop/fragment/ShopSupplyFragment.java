@@ -203,7 +203,9 @@ public class ShopSupplyFragment extends BaseShopFragment implements RefreshRecyc
                     // leaves the current rows in place.
                     if (isRefresh) {
                         list.clear();
-                        list.addAll(result1.getProducts());
+                        if (result1.getProducts() != null) {
+                            list.addAll(result1.getProducts());
+                        }
                         adapter.setProductData(list);
                         adapter.notifyDataSetChanged();
 
@@ -220,6 +222,9 @@ public class ShopSupplyFragment extends BaseShopFragment implements RefreshRecyc
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
                     layout.checkIfEmpty(1);
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                 // This runs after the non-200 branch, so a 404 shows the empty state, then a
                 // toast, then closes the hosting activity.
