@@ -51,6 +51,7 @@ public class UserGoodsMarketFragment extends BaseShopFragment {
         channelBean.setTitle(getString(R.string.supply_news));
         ConfigResponse.ChannelBean channelBean1=new ConfigResponse.ChannelBean();
         channelBean1.setTitle(getString(R.string.hot_goods));
+        list.clear();
         list.add(channelBean);
         list.add(channelBean1);
         RecyclerView mRecyclerView=(RecyclerView)view.findViewById(R.id.recycler_view_header);
@@ -67,9 +68,10 @@ public class UserGoodsMarketFragment extends BaseShopFragment {
 
         shopDetailFragment = new ShopDetailFragment();
         shopDetailFragment.setSellType(shopId,1);
+        mFragment.clear();
         mFragment.add(marketByPhoneFragment);
         mFragment.add(shopDetailFragment);
-        FragmentPagerAdapter mFragmentPagerAdapter=new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter mFragmentPagerAdapter=new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragment.get(position);
@@ -78,6 +80,19 @@ public class UserGoodsMarketFragment extends BaseShopFragment {
             @Override
             public int getCount() {
                 return mFragment.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A page the child manager still holds is reused; the fields follow it.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragment.set(position, fragment);
+                if (position == 0) {
+                    marketByPhoneFragment = (MarketByPhoneFragment) fragment;
+                } else {
+                    shopDetailFragment = (ShopDetailFragment) fragment;
+                }
+                return fragment;
             }
         };
         mViewPager.setAdapter(mFragmentPagerAdapter);
