@@ -160,6 +160,9 @@ public class ShopDetailFragment extends BaseShopFragment implements LoadMoreRecy
                     layout.setCanMore(list.size() < response.getResult().getSize());
                 } else {
                     layout.setMoreFailText(response.getMsg());
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                 // Loading is cleared for both success and server errors, before a 404 closes the
                 // host activity.
@@ -185,6 +188,9 @@ public class ShopDetailFragment extends BaseShopFragment implements LoadMoreRecy
                     layout.setCanMore(list.size() < res.getResult().getSize());
                 } else {
                     layout.setMoreFailText(res.getMsg());
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                 layout.setLoading(false);
                 if("404".equals(res.getResultCode())){
@@ -208,6 +214,9 @@ public class ShopDetailFragment extends BaseShopFragment implements LoadMoreRecy
                     layout.setCanMore(list.size() < responsehot.getResult().getSize());
                 } else {
                     layout.setMoreFailText(responsehot.getMsg());
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                 layout.setLoading(false);
                 if("404".equals(responsehot.getResultCode())){
@@ -232,6 +241,9 @@ public class ShopDetailFragment extends BaseShopFragment implements LoadMoreRecy
                     layout.setCanMore(dynamicList.size() < responsedynamic.getResult().getSize());
                 } else {
                     layout.setMoreFailText(responsedynamic.getMsg());
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                 layout.setLoading(false);
                 if("404".equals(responsedynamic.getResultCode())){
@@ -247,6 +259,9 @@ public class ShopDetailFragment extends BaseShopFragment implements LoadMoreRecy
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
+        if (!isRefresh) {
+            page--;
+        }
         layout.setLoading(false);
         // Transport failures end the loading state and let the view show its empty state.
         layout.checkIfEmpty(1);
