@@ -297,14 +297,14 @@ public class ShopDetailsActivity extends BaseActivity {
             case 22006:
                 ShopInfoResponse newsResponse = (ShopInfoResponse) result;
                 String resultCode = newsResponse.getResultCode();
-                // On 200, a null result, or a result with both coordinates empty, hides the map
+                // On 200, a null result, or a result with either coordinate empty, hides the map
                 // icon.
                 if (resultCode.equals("200")) {
                     NLog.e("response:" + requestCode, newsResponse.getMsg() + "--" + newsResponse.getResult());
                     bean = newsResponse.getResult();
                     if (bean != null) {
                         setHeadBean(bean);
-                        if (TextUtils.isEmpty(bean.getLatitude()) && TextUtils.isEmpty(bean.getLongitude())) {
+                        if (TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {
                             addressIv.setVisibility(View.GONE);
                         }
                     } else {
@@ -340,7 +340,7 @@ public class ShopDetailsActivity extends BaseActivity {
         }
         nameTV.setText("" + shopInfoBean.getName());
 
-        String tel = "" + shopInfoBean.getTel();
+        String tel = shopInfoBean.getTel() == null ? "" : "" + shopInfoBean.getTel();
         if(!TextUtils.isEmpty(tel)){
             telTV.setText(ShopParamsUtil.getPhoneCode(tel));
         }else{
