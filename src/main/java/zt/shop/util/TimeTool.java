@@ -588,7 +588,7 @@ public class TimeTool {
 		} else if (minute >= 1440) {
 			// Zero parts are dropped, so 1505 gives 1天1小时5分钟 and 1440 gives just 1天.
 			String d = minute / 1440 + "天";
-			String h = (minute % 1440 == 0) ? "" : minute % 1440 / 60 + "小时";
+			String h = (minute % 1440 < 60) ? "" : minute % 1440 / 60 + "小时";
 			String m = (minute % 60 == 0) ? "" : minute % 60 + "分钟";
 			str = d + h + m;
 		} else {
@@ -625,6 +625,8 @@ public class TimeTool {
 			// passed, so earlier times on those days never get here.
 			int hasDay = c.get(Calendar.DAY_OF_YEAR)
 					- tempCalender.get(Calendar.DAY_OF_YEAR);
+			if (c.get(Calendar.YEAR) - tempCalender.get(Calendar.YEAR) == 1)
+				hasDay += tempCalender.getActualMaximum(Calendar.DAY_OF_YEAR);
 			if (hasDay == 1) {
 				str.append("昨天");
 				int i = tempCalender.get(Calendar.HOUR_OF_DAY);
