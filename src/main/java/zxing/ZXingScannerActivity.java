@@ -94,11 +94,14 @@ public class ZXingScannerActivity extends BaseActivity implements ZXingScannerVi
                 long time = Long.valueOf(strings[5]) + 7 * 24 * 60 * 60;
                 if (time > System.currentTimeMillis() / 1000)
                     request(ADD_GROUP_MEMBER);
-                else
+                else {
                     NToast.shortToast(mContext, "群二维码已失效");
+                    mScannerView.resumeCameraPreview(this);
+                }
             } catch (Exception e) {
                 NLog.e(e, e.getMessage());
                 NToast.shortToast(mContext, "解析异常，无法识别");
+                mScannerView.resumeCameraPreview(this);
             }
             return;
         } else {
@@ -147,8 +150,9 @@ public class ZXingScannerActivity extends BaseActivity implements ZXingScannerVi
                         return;
                     }
                     // 光标移动至开头 获取图片路径
-                    cursor.moveToFirst();
-                    imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+                        imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    }
                     cursor.close();
                 } else {
                     imgPath = uri.getPath();
@@ -236,6 +240,9 @@ public class ZXingScannerActivity extends BaseActivity implements ZXingScannerVi
             sampleSize = 1;
         options.inSampleSize = sampleSize;
         scanBitmap = BitmapFactory.decodeFile(path, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         int w = scanBitmap.getWidth();
         int h = scanBitmap.getHeight();
         int[] pixels = new int[w * h];
