@@ -225,7 +225,7 @@ public class GuestMainActivity extends AppCompatActivity implements ViewPager.On
             case 1:
                 normalTitleV.setVisibility(View.GONE);
                 mTextContact.setTextColor(Color.parseColor("#4ea4e6"));
-                mImageContact.setBackgroundDrawable(getResources().getDrawable(R.mipmap.bottom_busine_select));
+                mImageContact.setBackgroundDrawable(getResources().getDrawable(R.mipmap.bottom_supply_select));
                 break;
 
             case 2:
