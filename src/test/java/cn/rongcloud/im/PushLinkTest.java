@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.rongcloud.im.db.DBManager;
@@ -33,6 +34,7 @@ import cn.rongcloud.im.ui.activity.MoreMessageActivity;
 import cn.rongcloud.im.ui.activity.SplashActivity;
 import copy.activity.CopyRongWebviewActivity;
 import copy.message.ZtShopMessage;
+import copy.module.ZTMessageArrModule.ZTMessageArrBean;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -97,6 +99,35 @@ public class PushLinkTest extends Screens {
         home.newIntent(again);
         assertTrue(waitForToast("暂不支持,无法展示"));
         assertNull(shadowOf(home.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProductLinkWithoutItsIdOnlyTellsSoAndARecordShowsItsOwnPictures() throws Exception {
+        push(PushMessageReceiver.ACTION_ARRIVED, "p9", "welnoren://app/product");
+        push(PushMessageReceiver.ACTION_CLICKED, "p9", null);
+        assertEquals("暂不支持,无法展示", nextStarted().getStringExtra("intent_to_main_toast"));
+
+        // a record of two pictures and such a link: each picture opens the record's two pictures
+        ArrayList<ZTMessageArrBean> list = new ArrayList<>();
+        for (String image : new String[]{"http://127.0.0.1:1/a.png", null, "http://127.0.0.1:1/b.png"}) {
+            ZTMessageArrBean bean = new ZTMessageArrBean();
+            bean.setName("老王冻品");
+            bean.setSendTime(1700000000000L);
+            bean.setType(image == null ? "3" : "2");
+            bean.setImage(image);
+            bean.setContent(image == null ? "牛百叶" : "【图片】");
+            bean.setSuperLink(image == null ? "welnoren://app/product" : null);
+            list.add(bean);
+        }
+        MoreMessageActivity record = Robolectric.buildActivity(MoreMessageActivity.class,
+                new Intent().putParcelableArrayListExtra("intent_more_list", list)).setup().get();
+        ListView records = (ListView) record.findViewById(R.id.more_message_list);
+        records.getAdapter().getView(3, null, records).findViewById(R.id.message_img).performClick();
+        Intent pictures = shadowOf(record).getNextStartedActivity();
+        assertEquals(1, pictures.getIntExtra("intent_img_position", -1));
+        assertEquals(2, ((List<?>) pictures.getSerializableExtra("intent_img_data")).size());
+        find(records.getAdapter().getView(2, null, records), "牛百叶").performClick();
+        assertTrue(waitForToast("本版本不支持，请尽快升级"));
     }
 
     @Test
