@@ -93,4 +93,28 @@ public class RefreshRecycleViewLayoutTest {
         assertEquals(View.GONE, layout.findViewById(cn.rongcloud.im.R.id.empty_view_tv).getVisibility());
         assertEquals(0, mRefresh);
     }
+
+    @Test
+    public void aFailedLoadShowsItsPictureWhoseRetryLoadsAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RefreshRecycleViewLayout layout = new RefreshRecycleViewLayout(activity);
+        activity.setContentView(layout);
+        Rows rows = new Rows(activity);
+        rows.count = 0;
+        layout.setAdapter(rows);
+        layout.setListener(new RefreshRecycleViewLayout.RefreshAndMoreListener() {
+            @Override
+            public void loadRefresh() { mRefresh++; }
+
+            @Override
+            public void loadMore() { mMore++; }
+        });
+
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
+        assertEquals(View.VISIBLE, layout.findViewById(cn.rongcloud.im.R.id.list_empty_layout).getVisibility());
+        TextView retry = layout.findViewById(cn.rongcloud.im.R.id.list_empty_tv);
+        assertEquals(activity.getString(cn.rongcloud.im.R.string.refresh_try), retry.getText().toString());
+        retry.performClick();
+        assertEquals(1, mRefresh);
+    }
 }
