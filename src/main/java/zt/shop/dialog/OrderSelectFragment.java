@@ -39,13 +39,19 @@ public class OrderSelectFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String num = numEt.getText().toString();
-                        if (TextUtils.isEmpty(num) || Integer.parseInt(num) <= 0) {
+                        int numValue;
+                        try {
+                            numValue = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+                        } catch (NumberFormatException e) {
+                            numValue = 0;
+                        }
+                        if (numValue <= 0) {
                             NToast.shortToast(getActivity(), getString(R.string.order_select_num_hint));
                             return;
                         }
                         Intent intent = new Intent(getActivity(), ConfirmOrderActivity.class);
                         intent.putExtra("productbean", mBean);
-                        intent.putExtra("productnum", Integer.parseInt(num));
+                        intent.putExtra("productnum", numValue);
                         intent.putExtra("productunit", mBean.getUnitPrice());
                         startActivity(intent);
                     }
