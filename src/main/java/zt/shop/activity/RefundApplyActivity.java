@@ -329,7 +329,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                     ResultBooleanResponse booleanResponse = (ResultBooleanResponse) result;
                     // The 40021 response carries a boolean result. The 40022 response carries the
                     // string "true", and its message is shown either way.
-                    if(booleanResponse.getResult()){
+                    if(Boolean.TRUE.equals(booleanResponse.getResult())){
                         NToast.shortToast(this,getString(R.string.refuse_apply_success));
                         finish();
                     }else {
