@@ -2,15 +2,18 @@ package zt.shop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.rongcloud.im.R;
 import standin.Screens;
@@ -73,5 +76,36 @@ public class OrderTest extends Screens {
         confirmDialog();
         assertTrue(waitUntil(info::isFinishing));
         assertFalse(post("order/goods/list", BUYER, "query", 1, "count", 50).toJSONString().contains("O1011"));
+    }
+
+    @Test
+    public void theAllTabRefundsAnUnshippedOrderAsMoneyOnly() throws Exception {
+        OrderListActivity all = list(1, 0);
+        View root = all.getWindow().getDecorView();
+        assertNotNull(waitFor(root, "等待买家付款"));
+        RecyclerView orders = (RecyclerView) row(root, "等待买家付款").getParent();
+        // two pages down: the third order (O1006, paid, not shipped) shows with the ones below it
+        orders.scrollBy(0, 2 * orders.getHeight());
+        assertNotNull(waitFor(root, "等待卖家发货"));
+        row(root, "等待卖家发货").findViewById(R.id.order_item_refund_tv).performClick();
+        Intent refund = started(all);
+        assertEquals(RefundApplyActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(1, refund.getIntExtra("refusetype", 0));
+    }
+
+    @Test
+    public void orderInfoRefundsByTheStatusItLoaded() throws Exception {
+        OrderListActivity waiting = list(1, 2);
+        tap(waitFor(waiting.getWindow().getDecorView(), "牛百叶"));
+        ActivityController<OrderInfoActivity> controller = Robolectric.buildActivity(OrderInfoActivity.class, started(waiting)).setup();
+        OrderInfoActivity info = controller.get();
+        assertNotNull(waitFor(info.getWindow().getDecorView(), "等待卖家发货"));
+        // the seller ships while the buyer is on another screen
+        controller.pause().stop();
+        post("order/goods/deliver", SELLER, "orderNo", "O1006");
+        controller.restart().start().resume();
+        assertNotNull(waitFor(info.getWindow().getDecorView(), "等待买家确认"));
+        info.findViewById(R.id.order_info_order_refund_tv).performClick();
+        assertEquals(RefundSelectActivity.class.getName(), started(info).getComponent().getClassName());
     }
 }
