@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.rongcloud.im.R;
@@ -99,5 +100,23 @@ public class WalletTest extends Screens {
         done.findViewById(R.id.contact_tv).performClick();
         assertEquals("13800000001", RongIM.getInstance().getCustomServiceInfo().getMobileNo());
         assertNotNull(shadowOf(done).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aCardUnboundMeanwhileGetsNoWithdrawal() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletCashActivity.class)
+                .putExtra("available_balance", "1580.50");
+        ActivityController<WalletCashActivity> controller = Robolectric.buildActivity(WalletCashActivity.class, intent).setup();
+        WalletCashActivity cash = controller.get();
+        assertNotNull(waitFor(cash.getWindow().getDecorView(), "1234"));
+        // customer service unbinds the only card while the user is on another screen
+        controller.pause().stop();
+        post("order/payWay/unbindUserBankCard", SELLER, "paymentCardId", "1");
+        controller.restart().start().resume();
+        View bind = cash.findViewById(R.id.wallet_bankcard);
+        assertTrue(waitUntil(() -> bind.getVisibility() == View.VISIBLE));
+        ((EditText) cash.findViewById(R.id.cash_money_et)).setText("100");
+        cash.findViewById(R.id.withdraw_sumbit_tv).performClick();
+        assertEquals(cash.getString(R.string.select_bank_cash), ShadowToast.getTextOfLatestToast());
     }
 }
