@@ -432,6 +432,9 @@ public class ShopMarketSearchFragment extends InformationFragment{
 
                 }
                 break;
+            case 22041:
+                shopMarketAdapter.notifyDataSetChanged();
+                break;
 
 
 
