@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -284,6 +286,63 @@ public class MarketTest extends Screens {
         assertTrue(waitGone(root, "求购鸭掌10吨"));
         assertNotNull(waitFor(root, mine.getString(R.string.pulish_now)));
         assertNull(market(2));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void commentDeletedInDetailStaysGoneAfterTheNextComment() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MarketDetailActivity.class).putExtra("marketId", 1);
+        Activity detail = Robolectric.buildActivity(MarketDetailActivity.class, start).setup().get();
+        View post = detail.getWindow().getDecorView();
+        assertNotNull(waitFor(post, "巴西牛百叶到港"));
+        comment(detail, "还有货吗");
+        tap(waitFor(post, "私聊"));
+        confirmDialog();
+        assertTrue(waitGone(post, "私聊"));
+        // lets the list come again from the server, which puts the oldest comment first
+        waitUntil(() -> row(post, "什么价格？").getTop() < row(post, "还有货吗").getTop());
+        comment(detail, "三十一斤");
+        assertTrue(waitGone(post, "私聊"));
+        assertNotNull(find(post, "什么价格？"));
+    }
+
+    /** Posts a comment from the detail screen and waits until it shows. */
+    private static void comment(Activity detail, String text) throws Exception {
+        detail.findViewById(R.id.discuss_tv).performClick();
+        View popup = popup();
+        ((EditText) popup.findViewById(R.id.et_discuss)).setText(text);
+        popup.findViewById(R.id.tv_confirm).performClick();
+        assertNotNull(waitFor(detail.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void ownCommentIsDeletedFromMyPostsAndFromFavourites() throws Exception {
+        View mine = Robolectric.buildActivity(MineBuyActivity.class).setup().get().getWindow().getDecorView();
+        tap(waitFor(mine, "私聊"));
+        confirmDialog();
+        assertTrue(waitUntil(() -> market(1).getComments().size() == 1));
+        assertTrue(waitGone(mine, "私聊"));
+
+        login(BUYER);
+        View favourites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get().getWindow().getDecorView();
+        tap(find(favourites, "集市收藏"));
+        tap(waitFor(favourites, "什么价格？"));
+        confirmDialog();
+        assertTrue(waitUntil(() -> market(1).getComments().isEmpty()));
+        assertTrue(waitGone(favourites, "什么价格？"));
+    }
+
+    @Test
+    public void recreatedFavouritesReloadWhenShownAgain() throws Exception {
+        login(BUYER);
+        ActivityController<FavoriteListActivity> controller = Robolectric.buildActivity(FavoriteListActivity.class).setup();
+        controller.recreate();
+        View favourites = controller.get().getWindow().getDecorView();
+        tap(find(favourites, "集市收藏"));
+        assertNotNull(waitFor(favourites, "巴西牛百叶到港"));
+        new ShopExtendSealAction(RuntimeEnvironment.getApplication()).cancelMarketCollect("1");
+        controller.pause().stop().restart().start().resume();
+        assertTrue(waitGone(favourites, "巴西牛百叶到港"));
     }
 
     /** The post as the server now holds it (null when gone). */
