@@ -91,6 +91,9 @@ public class FindStoreHouseFragment extends BaseShopFragment implements RefreshR
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
                     layout.checkIfEmpty(1);
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                 // Spinners stop after both the success and the non-200 branch.
                 layout.setRefreshing(false);
