@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +138,26 @@ public class SellJobsTest extends Screens {
         product.setUnit("电议");
         mAction.addProduct(product);
         shadowOf(mine).receiveResult(first, Activity.RESULT_OK, null);
+        assertNotNull(waitFor(root, "牛肚"));
+    }
+
+    @Test
+    public void myGoodsKeepTheirShelvesWhenTheScreenIsRebuilt() throws Exception {
+        ActivityController<MineSellActivity> screen = Robolectric.buildActivity(MineSellActivity.class,
+                new Intent(mApp, MineSellActivity.class)).setup();
+        assertNotNull(waitFor(screen.get().getWindow().getDecorView(), "牛百叶"));
+        screen.recreate();
+        MineSellActivity mine = screen.get();
+        View root = mine.getWindow().getDecorView();
+        assertNotNull(waitFor(root, "牛腱"));
+        // a product published from the add button shows when the form returns
+        mine.findViewById(R.id.market_image).performClick();
+        Intent add = shadowOf(mine).getNextStartedActivityForResult().intent;
+        AddProductRequest product = new AddProductRequest();
+        product.setName("牛肚");
+        product.setUnit("电议");
+        mAction.addProduct(product);
+        shadowOf(mine).receiveResult(add, Activity.RESULT_OK, null);
         assertNotNull(waitFor(root, "牛肚"));
     }
 
