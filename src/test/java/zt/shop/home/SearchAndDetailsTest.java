@@ -63,6 +63,24 @@ public class SearchAndDetailsTest extends Screens {
     }
 
     @Test
+    public void searchHistoryKeepsAKeywordThatEndsWithALaterOne() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("input", Context.MODE_PRIVATE).edit().clear().commit();
+        Intent intent = new Intent().putExtra("intent_shop_home_current_page", 2);
+        ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class, intent).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.ac_et_search);
+        box.setText("牛百叶");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.setText("百叶");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(waitFor(search.findViewById(R.id.content), "牛百叶"));
+
+        search = Robolectric.buildActivity(ShopSearchActivity.class, intent).setup().get();
+        View history = search.findViewById(R.id.flowlayout);
+        assertEquals(2, ((android.view.ViewGroup) history).getChildCount());
+        assertNotNull(find(history, "牛百叶"));
+    }
+
+    @Test
     public void productDetailsFavouriteAfterLoginAndContactTheSeller() throws Exception {
         Intent intent = new Intent().putExtra("intent_string_id", "3");
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
