@@ -33,7 +33,11 @@ public class BaseShopFragment extends Fragment implements OnDataListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 子类的 onEventMainThread 等方法由 EventBus 调用
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (RuntimeException e) {
+            // 没有 onEvent 方法的界面无需接收事件
+        }
     }
 
     @Override
