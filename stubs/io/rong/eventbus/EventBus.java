@@ -2,22 +2,10 @@
 // de.greenrobot:eventbus 2.4 (same onEvent* subscriber methods).
 package io.rong.eventbus;
 
-import de.greenrobot.event.EventBusException;
-
 public class EventBus extends de.greenrobot.event.EventBus {
     private static final EventBus sDefault = new EventBus();
 
     public static EventBus getDefault() {
         return sDefault;
-    }
-
-    /** A subscriber without onEvent* methods is left out instead of failing. */
-    @Override
-    public void register(Object subscriber) {
-        try {
-            super.register(subscriber);
-        } catch (EventBusException e) {
-            android.util.Log.d("EventBus", e.getMessage());
-        }
     }
 }
