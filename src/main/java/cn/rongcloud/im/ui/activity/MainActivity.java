@@ -66,7 +66,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             findViewById(id).setOnClickListener(this);
         }
 
-        shopSupplyBuyfragment = new ShopSupplyBuyragment();
+        shopSupplyBuyfragment = (ShopSupplyBuyragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":1");
+        if (shopSupplyBuyfragment == null) {
+            shopSupplyBuyfragment = new ShopSupplyBuyragment();
+        }
         mFragment.add(new ConversationListFragment());
         mFragment.add(shopSupplyBuyfragment);
         mFragment.add(new ShopFragment());
