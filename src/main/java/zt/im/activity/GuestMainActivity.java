@@ -146,7 +146,10 @@ public class GuestMainActivity extends AppCompatActivity implements ViewPager.On
     private void initMainViewPager() {
         mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
 
-        shopSupplyBuyfragment =new ShopSupplyBuyragment();
+        shopSupplyBuyfragment = (ShopSupplyBuyragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":1");
+        if (shopSupplyBuyfragment == null) {
+            shopSupplyBuyfragment = new ShopSupplyBuyragment();
+        }
         // Page order is 0 guest, 1 supply, 2 shop, 3 information, 4 guest. changeSelectedTabState
         // and onClick rely on these indices.
         mFragment.add(new GuestFragment());
