@@ -384,6 +384,8 @@ public class ShopMarketSearchFragment extends InformationFragment{
                 }  else {
                     // 业务错误
                     layout.checkIfEmpty(1);
+                    if (!isRefresh)
+                        page--;
                 }
                 layout.setRefreshing(false);
                 layout.setLoading(false);
