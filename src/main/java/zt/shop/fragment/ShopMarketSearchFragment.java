@@ -384,6 +384,8 @@ public class ShopMarketSearchFragment extends InformationFragment{
                 }  else {
                     // 业务错误
                     layout.checkIfEmpty(1);
+                    if (!isRefresh)
+                        page--;
                 }
                 layout.setRefreshing(false);
                 layout.setLoading(false);
@@ -431,6 +433,9 @@ public class ShopMarketSearchFragment extends InformationFragment{
 
 
                 }
+                break;
+            case 22041:
+                shopMarketAdapter.notifyDataSetChanged();
                 break;
 
 
