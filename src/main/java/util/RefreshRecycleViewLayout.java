@@ -303,7 +303,7 @@ public class RefreshRecycleViewLayout extends FrameLayout {
             adapter.registerAdapterDataObserver(observer);
         }
         // 0 is IS_EMPTY_LOADING, so an empty new adapter first shows the loading state.
-        checkIfEmpty(0);
+        checkIfEmpty(IS_EMPTY_LOADING);
     }
 
     public RecyclerView getRecyclerView() {

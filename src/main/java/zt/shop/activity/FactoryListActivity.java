@@ -131,7 +131,7 @@ public class FactoryListActivity extends BaseActivity implements RefreshRecycleV
         adapter.setProductData(searchList);
         adapter.setSelectlist(selectList);
         layout.setAdapter(adapter);
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
         layout.setRefreshing(false);
         layout.setLoading(false);
     }

@@ -285,7 +285,7 @@ public class MarketDetailActivity extends BaseActivity implements RefreshRecycle
             case 30003:
                 layout.setLoading(false);
                 layout.setRefreshing(false);
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 break;
             case 22029:
                 NToast.shortToast(this, getString(R.string.detele_fail));
@@ -298,7 +298,7 @@ public class MarketDetailActivity extends BaseActivity implements RefreshRecycle
         layout.setAdapter(adapter);
         // The layout starts with no spinner showing. Data arrives from the requests started in
         // onCreate.
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
         layout.setRefreshing(false);
         layout.setLoading(false);
         adapter.setDeleteListener(new ShopMarketAdapter.OnDeleteListener() {

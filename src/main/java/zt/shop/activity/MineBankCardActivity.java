@@ -69,7 +69,7 @@ public class MineBankCardActivity extends BaseActivity implements RefreshRecycle
         layout.setLoading(false);
         // All cards arrive in one request, so load-more is off.
         layout.setCanMore(false);
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MineBankCardActivity extends BaseActivity implements RefreshRecycle
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    layout.checkIfEmpty(2);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
                     NToast.shortToast(this, bankCardsResponse.getMsg());
                 }
                 break;
@@ -148,7 +148,7 @@ public class MineBankCardActivity extends BaseActivity implements RefreshRecycle
         super.onFailure(requestCode, state, result);
         layout.setLoading(false);
         layout.setRefreshing(false);
-        layout.checkIfEmpty(1);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
 
     }
 

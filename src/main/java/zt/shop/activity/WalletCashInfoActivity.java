@@ -44,7 +44,7 @@ public class WalletCashInfoActivity extends BaseActivity implements RefreshRecyc
         adapter = new WalleCashtInfoAdapter(this, list);
         layout.setAdapter(adapter);
         layout.setListener(this);
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
 
     }
 
@@ -89,7 +89,7 @@ public class WalletCashInfoActivity extends BaseActivity implements RefreshRecyc
                     // rows after page 2 stop it.
                     layout.setCanMore(list.size() < withdrawsResponse.getResult().getSize() ? true : false);
                 } else {
-                    layout.checkIfEmpty(2);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
                 }
                 break;
         }
@@ -99,7 +99,7 @@ public class WalletCashInfoActivity extends BaseActivity implements RefreshRecyc
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
-        layout.checkIfEmpty(1);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
         // A failed load-more steps page back so the next attempt retries the same page. Refresh
         // failures leave page at 0.
         if (!isRefresh) {

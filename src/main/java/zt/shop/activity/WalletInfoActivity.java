@@ -40,7 +40,7 @@ public class WalletInfoActivity extends BaseActivity implements RefreshRecycleVi
         adapter = new WalletInfoAdapter(this,list);
         layout.setAdapter(adapter);
         layout.setListener(this);
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
     }
     @Override
     public Object doInBackground(int requestCode, String id) throws HttpException {
@@ -83,7 +83,7 @@ public class WalletInfoActivity extends BaseActivity implements RefreshRecycleVi
                     // size, e.g. 20 loaded with size 25 keeps load-more on.
                     layout.setCanMore(list.size() < userMoneyFlowResponse.getResult().getSize() ? true:false);
                 }else {
-                    layout.checkIfEmpty(2);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
                 }
                 break;
         }
@@ -93,7 +93,7 @@ public class WalletInfoActivity extends BaseActivity implements RefreshRecycleVi
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
-        layout.checkIfEmpty(1);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
         // A failed load-more steps page back, so the next loadMore asks for the same page again. A
         // failed refresh keeps page at 0.
         if (!isRefresh){

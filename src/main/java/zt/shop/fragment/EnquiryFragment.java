@@ -215,7 +215,7 @@ public class EnquiryFragment extends InformationFragment {
                     layout.setCanMore(adapter.getItemCount() < newsResponse.getResult().getSize());
                 } else {
                     // A non-200 reply shows the empty state plus the server message.
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                     NToast.shortToast(getContext(), newsResponse.getMsg());
                 }
                 break;
@@ -229,7 +229,7 @@ public class EnquiryFragment extends InformationFragment {
             case 30004:
                 layout.setRefreshing(false);
                 layout.setLoading(false);
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 break;
             case 40012:
                 NToast.shortToast(getActivity(), getString(R.string.access_price_fail));

@@ -102,7 +102,7 @@ public class FavoriteListFragment extends InformationFragment {
     public void onFailure(int requestCode, int state, Object result) {
         // Runs for failures of both the list and the cancel request. It shows the empty state and
         // stops both spinners.
-        layout.checkIfEmpty(1);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
         if (!isRefresh) {
             page--;
         }
@@ -139,7 +139,7 @@ public class FavoriteListFragment extends InformationFragment {
                     layout.setCanMore(newsResponse.getResult() == null || list.size() >= newsResponse.getResult().getProducts().size() ? false : true);
                 } else {
                     // A non-200 reply shows the empty state with its button (listener variant 5).
-                    layout.checkIfEmptyBtn(1);
+                    layout.checkIfEmptyBtn(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 }
                 break;
             case 22021:

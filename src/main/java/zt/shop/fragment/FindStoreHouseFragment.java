@@ -90,7 +90,7 @@ public class FindStoreHouseFragment extends BaseShopFragment implements RefreshR
                     // example, 10 loaded against 12 gives true.
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                     if (!isRefresh) {
                         page--;
                     }
@@ -106,7 +106,7 @@ public class FindStoreHouseFragment extends BaseShopFragment implements RefreshR
     public void onFailure(int requestCode, int state, Object result) {
         switch (requestCode) {
             case 22009:
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 if (!isRefresh) {
                     // Undoes loadMore's increment, so the next attempt asks for the same page.
                     page--;

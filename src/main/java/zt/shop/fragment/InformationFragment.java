@@ -12,6 +12,7 @@ import java.util.List;
 
 import zt.shop.adapter.InformationAdapter;
 import zt.shop.server.response.InformationResponse;
+import util.RefreshRecycleViewLayout;
 
 /**
  * Information list for one id taken from the fragment arguments, with 10 rows per page.
@@ -96,7 +97,7 @@ public class InformationFragment extends ShopSupplyFragment {
                     if (!isRefresh) {
                         page--;
                     }
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 }
                 layout.setRefreshing(false);
                 layout.setLoading(false);

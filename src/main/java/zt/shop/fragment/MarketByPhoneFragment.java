@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.SharedPrefUtils;
+import util.RefreshRecycleViewLayout;
 
 import zt.AddMarkerBookEvent;
 import zt.shop.activity.MarketDetailActivity;
@@ -320,7 +321,7 @@ public class MarketByPhoneFragment extends InformationFragment {
                         page--;
                     }
                     // Any non-200 result shows the empty state.
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 }
                 // Both indicators are cleared whatever the result, so neither spinner stays on.
                 layout.setRefreshing(false);
@@ -367,7 +368,7 @@ public class MarketByPhoneFragment extends InformationFragment {
         // message.
         switch (requestCode) {
             case 30003:
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 if (!isRefresh) {
                     page--;
                 }

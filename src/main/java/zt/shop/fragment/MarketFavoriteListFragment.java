@@ -29,6 +29,7 @@ import cn.rongcloud.im.server.utils.NToast;
 import io.rong.eventbus.EventBus;
 
 import util.SharedPrefUtils;
+import util.RefreshRecycleViewLayout;
 
 import zt.AddMarkerBookEvent;
 import zt.shop.activity.MarketDetailActivity;
@@ -135,7 +136,7 @@ public class MarketFavoriteListFragment extends InformationFragment {
                 request(22041);
             }
         });
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
         layout.setAdapter(adapter);
     }
 
@@ -215,7 +216,7 @@ public class MarketFavoriteListFragment extends InformationFragment {
                     if (!isRefresh) {
                         page--;
                     }
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 }
                 // Both indicators are cleared whether or not the result code is 200.
                 layout.setRefreshing(false);
@@ -267,7 +268,7 @@ public class MarketFavoriteListFragment extends InformationFragment {
             case 30006:
                 layout.setLoading(false);
                 layout.setRefreshing(false);
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 if (!isRefresh) {
                     page--;
                 }

@@ -134,7 +134,7 @@ public class MineAddressListFragment extends BaseShopFragment implements Refresh
                     listEntities = newsResponse.getResult();
                     adapter.setProductData(listEntities);
                 } else {
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 }
                 layout.setRefreshing(false);
                 layout.setLoading(false);
@@ -158,7 +158,7 @@ public class MineAddressListFragment extends BaseShopFragment implements Refresh
     public void onFailure(int requestCode, int state, Object result) {
         switch (requestCode) {
             case 22014:
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 layout.setRefreshing(false);
                 layout.setLoading(false);
                 break;

@@ -318,7 +318,7 @@ public class MineMarketFragment extends InformationFragment {
                         page--;
                     }
                     // Any result code other than "200" shows the empty view.
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 }
                 // Both indicators are cleared on success and on error codes.
                 layout.setRefreshing(false);
@@ -368,7 +368,7 @@ public class MineMarketFragment extends InformationFragment {
     public void onFailure(int requestCode, int state, Object result) {
         switch (requestCode) {
             case 30003:
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 if (!isRefresh) {
                     page--;
                 }

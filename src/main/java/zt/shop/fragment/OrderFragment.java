@@ -247,7 +247,7 @@ public class OrderFragment extends InformationFragment {
                     }
                 } else {
                     // A server-side error shows the empty state and the server's message.
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                     NToast.shortToast(getContext(), newsResponse.getMsg());
                 }
                 break;
@@ -324,7 +324,7 @@ public class OrderFragment extends InformationFragment {
         switch (requestCode) {
             case 30005:
                 // Only a failed list load updates the UI. Failed actions are silently ignored.
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 layout.setRefreshing(false);
                 layout.setLoading(false);
                 break;

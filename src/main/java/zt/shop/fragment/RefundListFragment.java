@@ -137,7 +137,7 @@ public class RefundListFragment extends InformationFragment {
                     }
                     layout.setCanMore(adapter.getItemCount() < newsResponse.getResult().getSize());
                 } else {
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                     NToast.shortToast(getContext(), newsResponse.getMsg());
                 }
                 // Indicators are cleared only after the body has been handled.

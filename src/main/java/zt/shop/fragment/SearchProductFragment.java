@@ -56,7 +56,7 @@ public class SearchProductFragment extends ShopSupplyFragment {
 
         ll.setVisibility(View.GONE);
         // Search results start in the empty state until a load replaces them.
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
     }
 
     @Override

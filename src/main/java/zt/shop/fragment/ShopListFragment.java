@@ -98,7 +98,7 @@ public class ShopListFragment extends BaseShopFragment implements RefreshRecycle
                     // Paging stops once the accumulated count reaches getSize().
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                     if (!isRefresh) {
                         page--;
                     }
@@ -116,7 +116,7 @@ public class ShopListFragment extends BaseShopFragment implements RefreshRecycle
             case 22009:
                 // On failure the empty state is checked, and a failed load-more rolls page back so
                 // the same page is retried.
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 if (!isRefresh) {
                     page--;
                 }

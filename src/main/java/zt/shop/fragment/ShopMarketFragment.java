@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Properties;
 
 import util.SharedPrefUtils;
+import util.RefreshRecycleViewLayout;
 
 import zt.AddMarkerBookEvent;
 import zt.DeleteMarketEvent;
@@ -219,7 +220,7 @@ public class ShopMarketFragment extends InformationFragment {
                 request(22041);
             }
         });
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
         layout.setAdapter(adapter);
     }
 
@@ -315,7 +316,7 @@ public class ShopMarketFragment extends InformationFragment {
                     if (!isRefresh) {
                         page--;
                     }
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 }
                 layout.setRefreshing(false);
                 layout.setLoading(false);
@@ -405,7 +406,7 @@ public class ShopMarketFragment extends InformationFragment {
             case 30003:
                 layout.setLoading(false);
                 layout.setRefreshing(false);
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 if (!isRefresh) {
                     page--;
                 }

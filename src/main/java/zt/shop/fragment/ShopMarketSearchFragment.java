@@ -161,7 +161,7 @@ public class ShopMarketSearchFragment extends InformationFragment{
         });
         layout.setAdapter(shopMarketAdapter);
 
-        layout.checkIfEmpty(2);
+        layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_NO_DATA);
         layout.setEmptyBtnListener(new RefreshRecycleViewLayout.EmptyBtnListener() {
             @Override
             public void onEmptyBtnClick() {
@@ -337,7 +337,7 @@ public class ShopMarketSearchFragment extends InformationFragment{
     public void onFailure(int requestCode, int state, Object result) {
         switch (requestCode) {
             case 22028:
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 // A failed load-more page rolls the page counter back, so the next attempt asks
                 // for the same page again.
                 if (!isRefresh)
@@ -383,7 +383,7 @@ public class ShopMarketSearchFragment extends InformationFragment{
                     layout.setCanMore(shopMarketAdapter.getProductSize() < newsResponse.getResult().getSize());
                 }  else {
                     // 业务错误
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                     if (!isRefresh)
                         page--;
                 }

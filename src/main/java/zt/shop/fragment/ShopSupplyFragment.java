@@ -221,7 +221,7 @@ public class ShopSupplyFragment extends BaseShopFragment implements RefreshRecyc
                     // paging stops.
                     layout.setCanMore(list.size() >= newsResponse.getResult().getSize() ? false : true);
                 } else {
-                    layout.checkIfEmpty(1);
+                    layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                     if (!isRefresh) {
                         page--;
                     }
@@ -251,7 +251,7 @@ public class ShopSupplyFragment extends BaseShopFragment implements RefreshRecyc
                 break;
             //供应列表
             case 22003:
-                layout.checkIfEmpty(1);
+                layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
                 // This undoes the increment made by loadMore, so the next load-more asks for the
                 // same page again.
                 if (!isRefresh) {

@@ -264,7 +264,7 @@ public class ShopDetailFragment extends BaseShopFragment implements LoadMoreRecy
         }
         layout.setLoading(false);
         // Transport failures end the loading state and let the view show its empty state.
-        layout.checkIfEmpty(1);
+        layout.checkIfEmpty(LoadMoreRecycleView.IS_EMPTY_LOAD_FAIL);
     }
 
     @Override
