@@ -65,9 +65,9 @@ public class FactoryListActivity extends BaseActivity implements RefreshRecycleV
             public void onClick(View v) {
                 Intent i = new Intent();
                 // The cast holds because selectList is either the initial ArrayList or the
-                // ArrayList from getStringArrayListExtra. -1 equals Activity.RESULT_OK.
+                // ArrayList from getStringArrayListExtra.
                 i.putStringArrayListExtra("intent_factory_select_code", (ArrayList<String>) selectList);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
         });

@@ -59,7 +59,7 @@ public class ShopMarketListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The list reloads only after a successful return from the add
         // page started with request code 1.
-        if(requestCode == 1 && resultCode == -1 && fragment !=null){
+        if(requestCode == 1 && resultCode == RESULT_OK && fragment !=null){
             fragment.loadRefresh();
         }
     }

@@ -117,7 +117,7 @@ public class ShopMarketShareActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         // Close, details and back all end here, so the caller always receives RESULT_OK however
         // this page is left.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -2,6 +2,7 @@ package zt.shop.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -387,7 +388,7 @@ public class MineMarketFragment extends InformationFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK.
-        if (requestCode == REFRESH_CODE && resultCode == -1) {
+        if (requestCode == REFRESH_CODE && resultCode == Activity.RESULT_OK) {
             loadRefresh();
         }
     }
