@@ -51,7 +51,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
         if (message != null && message.getObjectName() != null && message.getObjectName().equals("ZT:push")) {
 
             ZtPushMessageDao ztPushMessageDao = ZTDBManager.getInstance().getDaoSession().getZtPushMessageDao();
-            ZtPushMessage ztPushMessage = (ZtPushMessage) ztPushMessageDao
+            ZtPushMessage ztPushMessage = ztPushMessageDao
                     .queryBuilder()
                     .where(ZtPushMessageDao.Properties.PushId.eq(message.getPushId()))
                     .unique();

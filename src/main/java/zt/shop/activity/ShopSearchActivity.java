@@ -97,8 +97,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
         mNavSearchProductTV = (TextView) findViewById(R.id.search_product_btn_tv);
         mNavSearchShopTV = (TextView) findViewById(R.id.search_shop_btn_tv);
-        mNavSearchProductV = (View) findViewById(R.id.search_product_type_v);
-        mNavSearchShopV = (View) findViewById(R.id.search_shop_type_v);
+        mNavSearchProductV = findViewById(R.id.search_product_type_v);
+        mNavSearchShopV = findViewById(R.id.search_shop_type_v);
 
         mSearchLocTV = (TextView) findViewById(R.id.shop_search_location_tv);
         // The last location picked in the popup is restored here. With none stored, the layout's

@@ -528,7 +528,7 @@ public class ShopHomeAdapter extends BaseRecycleViewAdapter {
             spotTv = (TextView) itemView.findViewById(io.rong.imkit.R.id.shop_home_goods_spot_tv);
             futureTv = (TextView) itemView.findViewById(io.rong.imkit.R.id.shop_home_goods_future_tv);
             adTv = (TextView) itemView.findViewById(io.rong.imkit.R.id.shop_home_goods_ad_tv);
-            homeView = (View) itemView.findViewById(R.id.home_goods_view);
+            homeView = itemView.findViewById(R.id.home_goods_view);
             DeliveryTypeTv = (TextView) itemView.findViewById(R.id.shop_home_goods_delivery_type_tv);
         }
     }

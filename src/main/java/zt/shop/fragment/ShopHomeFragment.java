@@ -105,7 +105,7 @@ public class ShopHomeFragment extends BaseShopFragment implements RefreshRecycle
 
                 // At or above the top the title is fully transparent and the divider is hidden.
                 if (overallXScroll <= 0 ) {//设置标题的背景颜色
-                    shopTitleV.setBackgroundColor(Color.argb((int) 0, 255, 193, 255));
+                    shopTitleV.setBackgroundColor(Color.argb(0, 255, 193, 255));
                     shopTitleLine.setVisibility(View.GONE);
                     // setBackground exists from API 16; older versions fall back to
                     // setBackgroundDrawable.
@@ -134,7 +134,7 @@ public class ShopHomeFragment extends BaseShopFragment implements RefreshRecycle
                     } else {
                         mSearchLL.setBackgroundDrawable(getResources().getDrawable(io.rong.imkit.R.drawable.corners_5_gray_all_bg));
                     }
-                    shopTitleV.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    shopTitleV.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     shopTitleLine.setVisibility(View.VISIBLE);
                 }
             }

@@ -106,27 +106,27 @@ public class ShopDetailFragment extends BaseShopFragment implements LoadMoreRecy
                 // Each call is made only when action is a ShopExtendSealAction. Otherwise the
                 // response stays null.
                 if (action instanceof ShopExtendSealAction) {
-                    response = ((ShopExtendSealAction) action).getShopInfo(mID);
+                    response = action.getShopInfo(mID);
                 }
                 break;
             case 22007:
                 if (action instanceof ShopExtendSealAction) {
-                    response = ((ShopExtendSealAction) action).getShopSupply(mID, page, COUNT);
+                    response = action.getShopSupply(mID, page, COUNT);
                 }
                 break;
             case 22008:
                 if (action instanceof ShopExtendSealAction) {
-                    response = ((ShopExtendSealAction) action).getShopBuy(mID, page, COUNT);
+                    response = action.getShopBuy(mID, page, COUNT);
                 }
                 break;
             case 22026:
                 if (action instanceof ShopExtendSealAction) {
-                    response = ((ShopExtendSealAction) action).getShopHot(mID, page, COUNT);
+                    response = action.getShopHot(mID, page, COUNT);
                 }
                 break;
             case 22027:
                 if (action instanceof ShopExtendSealAction) {
-                    response = ((ShopExtendSealAction) action).getShopDynamic(mID, page, COUNT);
+                    response = action.getShopDynamic(mID, page, COUNT);
                 }
                  break;
             default:break;

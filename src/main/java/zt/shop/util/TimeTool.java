@@ -665,7 +665,7 @@ public class TimeTool {
 	 * 将歌曲的毫秒时长转换成时分秒的格式  3600000 转换为1:00:00
 	 */
 	public static String getMusicTime(long time){
-		long l=(long) time/1000;
+		long l=time/1000;
 		int second=(int)(l%60);
 		int minute=(int)(l/60%60);
 		// Hours are not wrapped into days, and the hour part appears only when above zero. So

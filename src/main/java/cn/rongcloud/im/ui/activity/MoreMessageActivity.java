@@ -106,7 +106,7 @@ public class MoreMessageActivity extends BaseActivity {
                 viewHolder.mImgIv = (ImageView) view.findViewById(R.id.message_img);
                 viewHolder.mContentTv = (TextView) view.findViewById(R.id.message_content);
                 viewHolder.mShopNameTv = (TextView) view.findViewById(R.id.message_shop_name);
-                viewHolder.linetv = (View) view.findViewById(R.id.line_view);
+                viewHolder.linetv = view.findViewById(R.id.line_view);
                 view.setTag(viewHolder) ;
             }else {
                 viewHolder = (ViewHolder) view.getTag();

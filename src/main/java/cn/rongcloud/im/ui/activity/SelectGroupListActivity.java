@@ -25,7 +25,7 @@ public class SelectGroupListActivity extends GroupListActivity {
         mGroupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Groups bean = (Groups) adapter.getItem(position);
+                Groups bean = adapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("intent_user_id",bean.getGroupsId());
                 intent.putExtra("intent_conversation_type", Conversation.ConversationType.GROUP);
