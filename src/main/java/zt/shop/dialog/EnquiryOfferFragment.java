@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -58,7 +57,7 @@ public class EnquiryOfferFragment extends DialogFragment {
                         String price = priceEt.getText().toString();
                         int amountValue;
                         try {
-                            amountValue = TextUtils.isEmpty(amount) ? 0 : Integer.parseInt(amount);
+                            amountValue = Integer.parseInt(amount);
                         } catch (NumberFormatException e) {
                             amountValue = 0;
                         }

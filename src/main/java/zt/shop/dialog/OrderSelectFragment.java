@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.widget.EditText;
 
 import cn.rongcloud.im.R;
@@ -41,7 +40,7 @@ public class OrderSelectFragment extends DialogFragment {
                         String num = numEt.getText().toString();
                         int numValue;
                         try {
-                            numValue = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+                            numValue = Integer.parseInt(num);
                         } catch (NumberFormatException e) {
                             numValue = 0;
                         }
