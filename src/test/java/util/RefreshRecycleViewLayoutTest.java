@@ -49,17 +49,10 @@ public class RefreshRecycleViewLayoutTest {
         public int getBodyViewType(int position) { return ITEM_TYPE_LIST; }
     }
 
-    private void scrollAndStop(RefreshRecycleViewLayout layout) {
-        layout.getRecyclerView().smoothScrollBy(0, 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    @Test
-    public void loadsMoreAtTheEndOnlyWhenAllowedAndShowsEmptyState() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The layout as the activity's content, over the rows, counting refresh and load-more calls. */
+    private RefreshRecycleViewLayout showIn(Activity activity, Rows rows) {
         RefreshRecycleViewLayout layout = new RefreshRecycleViewLayout(activity);
         activity.setContentView(layout);
-        Rows rows = new Rows(activity);
         layout.setAdapter(rows);
         layout.setListener(new RefreshRecycleViewLayout.RefreshAndMoreListener() {
             @Override
@@ -68,6 +61,19 @@ public class RefreshRecycleViewLayoutTest {
             @Override
             public void loadMore() { mMore++; }
         });
+        return layout;
+    }
+
+    private void scrollAndStop(RefreshRecycleViewLayout layout) {
+        layout.getRecyclerView().smoothScrollBy(0, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void loadsMoreAtTheEndOnlyWhenAllowedAndShowsEmptyState() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Rows rows = new Rows(activity);
+        RefreshRecycleViewLayout layout = showIn(activity, rows);
         shadowOf(Looper.getMainLooper()).idle();
 
         scrollAndStop(layout);
@@ -97,18 +103,9 @@ public class RefreshRecycleViewLayoutTest {
     @Test
     public void aFailedLoadShowsItsPictureWhoseRetryLoadsAgain() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RefreshRecycleViewLayout layout = new RefreshRecycleViewLayout(activity);
-        activity.setContentView(layout);
         Rows rows = new Rows(activity);
         rows.count = 0;
-        layout.setAdapter(rows);
-        layout.setListener(new RefreshRecycleViewLayout.RefreshAndMoreListener() {
-            @Override
-            public void loadRefresh() { mRefresh++; }
-
-            @Override
-            public void loadMore() { mMore++; }
-        });
+        RefreshRecycleViewLayout layout = showIn(activity, rows);
 
         layout.checkIfEmpty(RefreshRecycleViewLayout.IS_EMPTY_LOAD_FAIL);
         assertEquals(View.VISIBLE, layout.findViewById(cn.rongcloud.im.R.id.list_empty_layout).getVisibility());

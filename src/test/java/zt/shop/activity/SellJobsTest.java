@@ -132,13 +132,7 @@ public class SellJobsTest extends Screens {
         assertNotNull(waitFor(root, "牛腱子"));
         // the shelf is empty: a product published from its 立即发布 shows when the form returns
         waitFor(root, "立即发布").performClick();
-        Intent first = shadowOf(mine).getNextStartedActivityForResult().intent;
-        AddProductRequest product = new AddProductRequest();
-        product.setName("牛肚");
-        product.setUnit("电议");
-        mAction.addProduct(product);
-        shadowOf(mine).receiveResult(first, Activity.RESULT_OK, null);
-        assertNotNull(waitFor(root, "牛肚"));
+        assertPublishedFromFormShows(mine, root);
     }
 
     @Test
@@ -152,13 +146,7 @@ public class SellJobsTest extends Screens {
         assertNotNull(waitFor(root, "牛腱"));
         // a product published from the add button shows when the form returns
         mine.findViewById(R.id.market_image).performClick();
-        Intent add = shadowOf(mine).getNextStartedActivityForResult().intent;
-        AddProductRequest product = new AddProductRequest();
-        product.setName("牛肚");
-        product.setUnit("电议");
-        mAction.addProduct(product);
-        shadowOf(mine).receiveResult(add, Activity.RESULT_OK, null);
-        assertNotNull(waitFor(root, "牛肚"));
+        assertPublishedFromFormShows(mine, root);
     }
 
     @Test
@@ -270,6 +258,17 @@ public class SellJobsTest extends Screens {
     // ---------------------------------------------------------------- helpers
 
     /** Opens the picture picker from a view and hands back a new picture file. */
+    /** The form just opened publishes 牛肚 on the server and returns: the list shows it. */
+    private void assertPublishedFromFormShows(Activity mine, View root) throws Exception {
+        Intent form = shadowOf(mine).getNextStartedActivityForResult().intent;
+        AddProductRequest product = new AddProductRequest();
+        product.setName("牛肚");
+        product.setUnit("电议");
+        mAction.addProduct(product);
+        shadowOf(mine).receiveResult(form, Activity.RESULT_OK, null);
+        assertNotNull(waitFor(root, "牛肚"));
+    }
+
     private void choosePicture(Activity activity, View opener) throws Exception {
         File png = File.createTempFile("pic", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
