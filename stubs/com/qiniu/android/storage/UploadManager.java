@@ -152,18 +152,9 @@ public class UploadManager {
         });
     }
 
-    /** Reports on the main thread; a failure without a JSON answer gets {"error": text}. */
+    /** Reports on the main thread; a failure without a JSON answer has a null response, its text in info.error. */
     private void finish(final UpCompletionHandler handler, final String key, final ResponseInfo info,
-                        JSONObject response) {
-        if (response == null && info.error != null) {
-            response = new JSONObject();
-            try {
-                response.put("error", info.error);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        final JSONObject answer = response;
+                        final JSONObject answer) {
         mMain.post(new Runnable() {
             @Override
             public void run() {

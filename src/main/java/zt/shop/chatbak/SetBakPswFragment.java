@@ -278,6 +278,7 @@ public class SetBakPswFragment extends DialogFragment implements View.OnClickLis
                         //先压缩好
                         uploadPath = SDCardUtils.getSDCardPaths().get(0) + "/examplechat/messagebackup_" + userid + "_storage.zip";
                         CompressUtil.zip(backPath, uploadPath, MD5.encryptSalt(psw, userid));
+                        FileUtils.deleteFile(backPath);
                         request(GET_QI_NIU_TOKEN);
                     }
                 } else {
@@ -348,7 +349,7 @@ public class SetBakPswFragment extends DialogFragment implements View.OnClickLis
                         } else {
                             String err = null;
                             try {
-                                err = (String) response.get("error");
+                                err = response != null ? (String) response.get("error") : info.error;
                                 waveProgressView.setVisibility(View.GONE);
                                 mStatusTitleTv.setText("上传备份文件失败");
                                 mStatusIv.setVisibility(View.VISIBLE);

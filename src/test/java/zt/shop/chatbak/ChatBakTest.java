@@ -1,6 +1,7 @@
 package zt.shop.chatbak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,21 @@ public class ChatBakTest extends Screens {
         ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class,
                 shadowOf((MainActivity) restored.getContext()).getNextStartedActivity()).setup().get();
         assertTrue(waitUntil(() -> find(again.findViewById(R.id.conversation_list), "牛百叶还有货吗") != null));
+    }
+
+    @Test
+    public void aFailedUploadTellsWhyAndLeavesNoPlainCopyOfTheChats() throws Exception {
+        login(BUYER);
+        chats(); // the 消息 tab opens the user's chat store
+        BakManageActivity bak = Robolectric.buildActivity(BakManageActivity.class).setup().get();
+        DialogFragment step = openCloudStep(bak, R.id.bak_tv);
+        View backup = step.getView();
+        ((EditText) backup.findViewById(R.id.de_bak_password)).setText("8888");
+        ((EditText) backup.findViewById(R.id.de_bak_password_again)).setText("8888");
+        backup.findViewById(R.id.bak_confirm_tv).performClick();
+        // the packed backup is gone before the upload reads it, which ends the upload with no reply
+        assertTrue(new File((String) ReflectionHelpers.getField(step, "uploadPath")).delete());
+        assertTrue(waitUntil(() -> find(backup, "上传备份文件失败") != null));
+        assertFalse(new File((String) ReflectionHelpers.getField(step, "backPath")).exists());
     }
 }
