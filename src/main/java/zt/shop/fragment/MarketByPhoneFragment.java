@@ -139,6 +139,7 @@ public class MarketByPhoneFragment extends InformationFragment {
                 marketId = bean.getId();
                 commentId = cBean.getId();
                 commentsBean = cBean;
+                position = list.indexOf(bean);
                 request(22041);
             }
 
@@ -356,6 +357,7 @@ public class MarketByPhoneFragment extends InformationFragment {
                 ResultResponse resultResponse = (ResultResponse) result;
                 NToast.shortToast(getActivity(), resultResponse.getMsg());
                 if (resultResponse.getResultCode().equals("200")) {
+                    list.get(position).setSize(list.get(position).getSize() - 1);
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -289,6 +289,17 @@ public class MarketTest extends Screens {
     }
 
     @Test
+    public void ownCommentDeletedFromUserPostsLowersTheCount() throws Exception {
+        Intent byPhone = new Intent(RuntimeEnvironment.getApplication(), MarketByPhoneActivity.class).putExtra("marketPhone", SELLER);
+        View posts = Robolectric.buildActivity(MarketByPhoneActivity.class, byPhone).setup().get().getWindow().getDecorView();
+        tap(waitFor(posts, "私聊"));
+        confirmDialog();
+        assertTrue(waitUntil(() -> market(1).getComments().size() == 1));
+        assertTrue(waitGone(posts, "私聊"));
+        assertEquals("1", ((TextView) row(posts, "巴西牛百叶到港").findViewById(R.id.comment_number_tv)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp")
     public void commentDeletedInDetailStaysGoneAfterTheNextComment() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MarketDetailActivity.class).putExtra("marketId", 1);
