@@ -350,6 +350,7 @@ public class GuestMainActivity extends AppCompatActivity implements ViewPager.On
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(mHomeKeyReceiver);
         super.onDestroy();
     }
 

@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import cn.rongcloud.im.R;
+import cn.rongcloud.im.server.HomeWatcherReceiver;
 import standin.Screens;
 import util.SharedPrefUtils;
 import zt.im.activity.GuestMainActivity;
@@ -69,5 +71,12 @@ public class AppStartTest extends Screens {
         home.findViewById(R.id.seal_more).performClick();
         popup().findViewById(R.id.more_match_contacts_tv).performClick();
         assertEquals(MatchAddressBookActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guestHomeLeavesNoReceiverWhenDestroyed() {
+        Robolectric.buildActivity(GuestMainActivity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() instanceof HomeWatcherReceiver));
     }
 }
