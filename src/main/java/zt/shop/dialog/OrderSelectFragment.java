@@ -26,7 +26,17 @@ public class OrderSelectFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // setData is not called again when the system recreates the dialog.
+        outState.putParcelable("productbean", mBean);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mBean = savedInstanceState.getParcelable("productbean");
+        }
         final EditText numEt = new EditText(getActivity());
         numEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         numEt.setHint(R.string.order_select_num_hint);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,6 +101,23 @@ public class BuyAndPayTest extends Screens {
         assertEquals(3, order.getIntValue("goodsNum"));
         assertEquals("85.50", order.getString("goodsPayPrice"));
         assertEquals("赵六", order.getJSONObject("deliveryAddress").getString("accept_name"));
+    }
+
+    @Test
+    public void theQuantityDialogStillBuysWhenTheScreenIsRebuilt() throws Exception {
+        ActivityController<ProductDetailsActivity> controller = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("intent_string_id", "1")).setup();
+        assertNotNull(waitFor(controller.get().getWindow().getDecorView(), "牛百叶"));
+        controller.get().findViewById(R.id.product_details_buy_ll).performClick();
+        waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("orderSelectFragment") != null);
+        ProductDetailsActivity product = controller.recreate().get();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) product.getSupportFragmentManager()
+                .findFragmentByTag("orderSelectFragment")).getDialog();
+        editText(dialog.getWindow().getDecorView()).setText("2");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent confirm = started(product);
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(2, confirm.getIntExtra("productnum", 0));
     }
 
     @Test
