@@ -56,6 +56,14 @@ public class BuyAndPayTest extends Screens {
         return null;
     }
 
+    /** Enters the quantity in the open buy dialog and confirms it. */
+    private static void buy(ProductDetailsActivity product, String quantity) {
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) product.getSupportFragmentManager()
+                .findFragmentByTag("orderSelectFragment")).getDialog();
+        editText(dialog.getWindow().getDecorView()).setText(quantity);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     /** ConfirmPayActivity for the seed order O1001 (2 x 牛百叶), with the pay way row clicked. */
     private static ConfirmPayActivity pay(String payName) throws Exception {
         ConfirmPayActivity a = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent()
@@ -76,10 +84,7 @@ public class BuyAndPayTest extends Screens {
         assertNotNull(waitFor(product.getWindow().getDecorView(), "牛百叶"));
         product.findViewById(R.id.product_details_buy_ll).performClick();
         waitUntil(() -> product.getSupportFragmentManager().findFragmentByTag("orderSelectFragment") != null);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) product.getSupportFragmentManager()
-                .findFragmentByTag("orderSelectFragment")).getDialog();
-        editText(dialog.getWindow().getDecorView()).setText("3");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        buy(product, "3");
 
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, started(product)).setup().get();
         View root = confirm.getWindow().getDecorView();
@@ -111,10 +116,7 @@ public class BuyAndPayTest extends Screens {
         controller.get().findViewById(R.id.product_details_buy_ll).performClick();
         waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("orderSelectFragment") != null);
         ProductDetailsActivity product = controller.recreate().get();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) product.getSupportFragmentManager()
-                .findFragmentByTag("orderSelectFragment")).getDialog();
-        editText(dialog.getWindow().getDecorView()).setText("2");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        buy(product, "2");
         Intent confirm = started(product);
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(2, confirm.getIntExtra("productnum", 0));

@@ -52,6 +52,14 @@ public class ChatBakTest extends Screens {
         return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("asas");
     }
 
+    private static View backUp(DialogFragment step, String password) {
+        View view = step.getView();
+        ((EditText) view.findViewById(R.id.de_bak_password)).setText(password);
+        ((EditText) view.findViewById(R.id.de_bak_password_again)).setText(password);
+        view.findViewById(R.id.bak_confirm_tv).performClick();
+        return view;
+    }
+
     private static View restore(DialogFragment step, String password) throws Exception {
         assertTrue(waitUntil(() -> ReflectionHelpers.getField(step, "domain") != null));
         View view = step.getView();
@@ -87,10 +95,7 @@ public class ChatBakTest extends Screens {
 
         login(BUYER);
         BakManageActivity bak = Robolectric.buildActivity(BakManageActivity.class).setup().get();
-        View backup = openCloudStep(bak, R.id.bak_tv).getView();
-        ((EditText) backup.findViewById(R.id.de_bak_password)).setText("8888");
-        ((EditText) backup.findViewById(R.id.de_bak_password_again)).setText("8888");
-        backup.findViewById(R.id.bak_confirm_tv).performClick();
+        View backup = backUp(openCloudStep(bak, R.id.bak_tv), "8888");
         assertTrue(waitUntil(() -> find(backup, "上传聊天记录完毕！") != null));
 
         // a new phone: no local copies and no chats until the backup is restored
@@ -116,10 +121,7 @@ public class ChatBakTest extends Screens {
         chats(); // the 消息 tab opens the user's chat store
         BakManageActivity bak = Robolectric.buildActivity(BakManageActivity.class).setup().get();
         DialogFragment step = openCloudStep(bak, R.id.bak_tv);
-        View backup = step.getView();
-        ((EditText) backup.findViewById(R.id.de_bak_password)).setText("8888");
-        ((EditText) backup.findViewById(R.id.de_bak_password_again)).setText("8888");
-        backup.findViewById(R.id.bak_confirm_tv).performClick();
+        View backup = backUp(step, "8888");
         // the packed backup is gone before the upload reads it, which ends the upload with no reply
         assertTrue(new File((String) ReflectionHelpers.getField(step, "uploadPath")).delete());
         assertTrue(waitUntil(() -> find(backup, "上传备份文件失败") != null));
